@@ -1,0 +1,70 @@
+package com.melvitix.rdmapp.plan;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvitix.rdmapp.R;
+import com.melvitix.rdmapp.model.Plan_Model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Social_Financial_Adviser extends AppCompatActivity {
+    RecyclerView logo_visiting_recycle;
+    PlanAdapterFinance logoVisitingAdapter;
+    ImageView back3;
+    ArrayList<Plan_Model>questions=new ArrayList<Plan_Model>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_social__financial__adviser);
+        String myjsonstring =getIntent().getStringExtra("plan_data");
+        logo_visiting_recycle=findViewById(R.id.financial_recycle);
+        try {
+            //parsing the plan data passed in with the intent
+
+            JSONObject obj = new JSONObject(myjsonstring);
+            // The plan list is read from the FINANCIAL_ADVISOR array; a missing key or field
+            // throws JSONException and the screen shows no plans.
+            JSONArray jsonArray = obj.getJSONArray("FINANCIAL_ADVISOR");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object1 = jsonArray.getJSONObject(i);
+                Plan_Model data = new Plan_Model();
+
+                data.setPlanName(object1.getString("plan_name"));
+                data.setPlanAmount(object1.getString("amount"));
+                data.setPlanTime(object1.getString("time"));
+                // No plan_detail is read here, unlike the other plan screens.
+                questions.add(data);
+            }
+            // With an empty array no layout manager or adapter is set.
+            if (questions.size() > 0) {
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                logo_visiting_recycle.setLayoutManager(linearLayoutManager);
+                // The raw JSON is passed on too, so the adapter can read fields beyond the three
+                // copied into each model.
+                logoVisitingAdapter = new PlanAdapterFinance(getApplicationContext(), questions,myjsonstring);
+                logo_visiting_recycle.setAdapter(logoVisitingAdapter);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        back3=findViewById(R.id.back_button);
+        back3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}
