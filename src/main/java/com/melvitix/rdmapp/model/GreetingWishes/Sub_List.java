@@ -1,4 +1,4 @@
-package com.melvitix.rdmapp.model.thisDay;
+package com.melvitix.rdmapp.model.GreetingWishes;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

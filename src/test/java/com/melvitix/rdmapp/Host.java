@@ -1,0 +1,73 @@
+package com.melvitix.rdmapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.melvitix.rdmapp.utils.SessionManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.StandInBackend;
+
+/** Test helpers: the stand-in backend (one per run, reset for each test), a logged-in user, waiting. */
+public final class Host {
+    private static StandInBackend backend;
+
+    private Host() {
+    }
+
+    /** The backend, started on first use and back at its seed state. */
+    public static StandInBackend backend() throws Exception {
+        if (backend == null) {
+            backend = new StandInBackend().start();
+        } else {
+            backend.reset();
+        }
+        return backend;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores seed user `index` as the login does, so a test starts behind the login. */
+    public static JsonObject loginAs(int index) {
+        JsonObject u = backend.state.getAsJsonArray("users").get(index).getAsJsonObject();
+        new SessionManager(context()).createLoginSession(u.get("user_id").getAsInt(), s(u, "user_name"), s(u, "api_token"),
+                s(u, "email"), s(u, "mobile_no"), s(u, "profile_pic"), s(u, "occupation"), s(u, "fcm_id"), s(u, "gst_no"),
+                s(u, "gst_name"), s(u, "fb_permission"), s(u, "address"), s(u, "city"), s(u, "pincode"), s(u, "district"),
+                s(u, "state"), s(u, "logo"), s(u, "website"), s(u, "clientcode"), s(u, "instagram_permission"));
+        return u;
+    }
+
+    private static String s(JsonObject o, String k) {
+        return o.get(k).getAsString();
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it); false on time-out. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent started(android.app.Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,22 @@
+package standin.host;
+
+import android.app.Application;
+
+import com.facebook.FacebookSdk;
+import com.squareup.picasso.PicassoProvider;
+
+/**
+ * The host's part of the app's start (Robolectric is the host, in place of a phone). On a phone the
+ * libraries' content providers run before any screen: PicassoProvider hands Picasso its context and
+ * FacebookInitProvider initialises the Facebook SDK from the manifest's app id and client token.
+ * Robolectric creates no content providers, so this Application does their work. The app itself
+ * declares no Application class; robolectric.properties names this one.
+ */
+public class HostApplication extends Application {
+    @Override
+    public void onCreate() {
+        new PicassoProvider().attachInfo(this, null);
+        super.onCreate();
+        FacebookSdk.sdkInitialize(this);
+    }
+}
