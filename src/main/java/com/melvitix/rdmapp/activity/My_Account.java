@@ -63,8 +63,8 @@ public class My_Account extends AppCompatActivity{
         email_get = sharedPreferences.getString( "email", null );
         mobile_no_get = sharedPreferences.getString( "mobile_no", null );
         occupation_get = sharedPreferences.getString( "occupation", null );
-        gst_no = sharedPreferences.getString( "gstNo", null);
-        gst_name = sharedPreferences.getString( "gstName", null);
+        gst_no = sharedPreferences.getString( "gst_no", null);
+        gst_name = sharedPreferences.getString( "gst_name", null);
 
         name.setText( name_get );
         email.setText(email_get);

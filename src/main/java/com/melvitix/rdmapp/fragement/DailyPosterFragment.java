@@ -33,6 +33,8 @@ import retrofit2.Response;
  * must match the ones written at login.
  */
 public class DailyPosterFragment extends Fragment {
+    /** Argument: the category to list instead of "Daily". */
+    public static final String CATEGORY = "category_name";
 
     SharedPreferences sharedPreferences;
 
@@ -104,9 +106,10 @@ public class DailyPosterFragment extends Fragment {
     }
 
     private void getData() {
-        // The request always sends the category "Daily". PlanningConceptFragment differs from this
-        // class only in the category it sends.
-        Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call = Api.getPostService().getMarketing_Poster__List(api_token,user_id,fcm_id,"Daily");
+        // The request sends the category "Daily" unless the arguments name another.
+        // PlanningConceptFragment differs from this class only in the category it sends.
+        String category = getArguments() != null ? getArguments().getString(CATEGORY, "Daily") : "Daily";
+        Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call = Api.getPostService().getMarketing_Poster__List(api_token,user_id,fcm_id,category);
         showpDialog();
         call.enqueue(new Callback<com.melvitix.rdmapp.model.Marketing_Poster.Model>() {
             @Override

@@ -297,10 +297,9 @@ public class Scheduale_All extends Fragment {
             viewHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This three-argument overload inflates pop_up_menu1, which only handles
-                    // delete. The longer overload, which also offers edit, is not reached from the
-                    // bind.
-                    showOptionMenu(v,position,scheduleInfos.get(position).getScheduleId());
+                    // The menu with edit and delete (pop_up_menu).
+                    showOptionMenu(v, position, scheduleInfos.get(position).getScheduleId(), scheduleInfos.get(position).getImageUrl(),
+                            scheduleInfos.get(position).getDateTime(), scheduleInfos.get(position).getDescription());
                 }
             });
             // These are re-read from preferences on every bind. Note the user key is "user_ID"

@@ -296,9 +296,9 @@ public class Scheduale_Facebook extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    // The three-argument overload is used here. Its menu (pop_up_menu1) offers
-                    // only delete.
-                    showOptionMenu(view, position, scheduleInfoArrayList.get(position).getScheduleId());
+                    // The menu with edit and delete (pop_up_menu).
+                    showOptionMenu(view, position, scheduleInfoArrayList.get(position).getScheduleId(), scheduleInfoArrayList.get(position).getImageUrl(),
+                            scheduleInfoArrayList.get(position).getDateTime(), scheduleInfoArrayList.get(position).getDescription());
 
                 }
             });

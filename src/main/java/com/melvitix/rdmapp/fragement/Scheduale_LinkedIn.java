@@ -301,9 +301,9 @@ public class Scheduale_LinkedIn extends Fragment {
             recipelistHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the short menu variant, which offers only delete. The edit variant with
-                    // post details is not called here.
-                    showOptionMenu(v, position, scheduleInfoArrayList.get(position).getScheduleId());
+                    // The menu with edit and delete (pop_up_menu).
+                    showOptionMenu(v, position, scheduleInfoArrayList.get(position).getScheduleId(), scheduleInfoArrayList.get(position).getImageUrl(),
+                            scheduleInfoArrayList.get(position).getDateTime(), scheduleInfoArrayList.get(position).getDescription());
                 }
             });
 

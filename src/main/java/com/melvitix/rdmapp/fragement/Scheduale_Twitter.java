@@ -309,9 +309,9 @@ public class Scheduale_Twitter extends Fragment {
             viewHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The two-argument showOptionMenu offers only delete through pop_up_menu1; the
-                    // edit overload is not used by this binding.
-                    showOptionMenu(view, position, scheduleInfoArrayList.get(position).getScheduleId());
+                    // The menu with edit and delete (pop_up_menu).
+                    showOptionMenu(view, position, scheduleInfoArrayList.get(position).getScheduleId(), scheduleInfoArrayList.get(position).getImageUrl(),
+                            scheduleInfoArrayList.get(position).getDateTime(), scheduleInfoArrayList.get(position).getDescription());
                 }
             });
             pref_name = context.getString(R.string.rdmsession);

@@ -154,7 +154,7 @@ class PlanAdapter extends RecyclerView.Adapter {
      * Implemented by the host screen to show the details for a row.
      */
     interface OpenDialog {
-        void openDialog(int postion, ArrayList Plan_Models);
+        void openDialog(int postion, ArrayList<Plan_Model> Plan_Models);
 
     }
 
