@@ -138,6 +138,8 @@ public class StandInBackend {
             }
             if (answer == null) {
                 send(ex, 404, "application/json", "{\"success\":0,\"message\":\"Unknown path\"}".getBytes());
+            } else if (answer instanceof Status) {
+                send(ex, ((Status) answer).code, "application/json", ((Status) answer).body.toString().getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof String) {
                 send(ex, 200, "text/plain", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -345,12 +347,22 @@ public class StandInBackend {
         return o;
     }
 
-    private JsonObject posters(Req r) {
+    /** An answer sent with an HTTP status other than 200. */
+    private static final class Status {
+        final int code;
+        final JsonObject body;
+
+        Status(int code, JsonObject body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    /** An empty category is a 404, as the poster screens expect (they show no-data on a failed reply). */
+    private Object posters(Req r) {
         JsonArray all = state.getAsJsonObject("posters").getAsJsonArray(String.valueOf(r.get("category_name")));
         if (all == null || all.size() == 0) {
-            JsonObject o = answer(0, "No posters in this category");
-            o.add("data", new JsonArray());
-            return o;
+            return new Status(404, answer(0, "No posters in this category"));
         }
         return withData(all);
     }

@@ -67,6 +67,37 @@ public final class Host {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Every shown text (TextViews, hints aside) under the view, one per line, in layout order. */
+    public static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder();
+        if (v.getVisibility() != android.view.View.VISIBLE) return "";
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.append(texts(g.getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    public static String texts(android.app.Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Lays the view out on a phone-sized screen, so that lists bind their rows. */
+    public static <V extends android.view.View> V layout(V v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
+    /** The row view at the position of a laid-out list. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return layout(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
