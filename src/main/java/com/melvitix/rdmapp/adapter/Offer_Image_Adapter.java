@@ -29,7 +29,7 @@ public class Offer_Image_Adapter extends SliderViewAdapter<Offer_Image_Adapter.S
 
     @Override
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
-        ImageView image = new ImageView(context);
+        ImageView image = new ImageView(parent.getContext());
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new SliderAdapterVH(image);
@@ -37,7 +37,7 @@ public class Offer_Image_Adapter extends SliderViewAdapter<Offer_Image_Adapter.S
 
     @Override
     public void onBindViewHolder(SliderAdapterVH viewHolder, int position) {
-        Glide.with(context).load(images.get(position)).placeholder(R.drawable.background_imageholder).into(viewHolder.image);
+        Glide.with(viewHolder.image).load(images.get(position)).placeholder(R.drawable.background_imageholder).into(viewHolder.image);
         viewHolder.image.setContentDescription(images.get(position));
     }
 
