@@ -86,11 +86,9 @@ public class My_Account extends AppCompatActivity{
             gstName.setVisibility(View.GONE);
             gst_name_txt.setVisibility(View.GONE);
             view1.setVisibility(View.GONE);
-        } else if (!gst_no.equals(null)) {
-            gstNo.setText(gst_no);
-        }else if (!gstName.equals(null)) {
-            gstName.setText(gst_name);
         }
+        gstNo.setText(gst_no);
+        gstName.setText(gst_name);
 
         // Occupation codes 1 to 3 map to labels; any other code leaves the layout's default text.
         if (occupation_get.equals("1")){
