@@ -12,12 +12,21 @@ import com.squareup.picasso.PicassoProvider;
  * Robolectric creates no content providers, so this Application does their work. The app itself
  * declares no Application class; robolectric.properties names this one. Libraries that ask the VM
  * whether they run on Android (Retrofit delivers its callbacks on the main thread there) are told
- * that they do, as on a phone.
+ * that they do, as on a phone. twitter4j takes its OAuth and REST addresses from its own settings
+ * (system properties); they point at the stand-in backend (setting RDM_BACKEND), Twitter's
+ * stand-in here.
  */
 public class HostApplication extends Application {
     @Override
     public void onCreate() {
         System.setProperty("java.vm.name", "Dalvik");
+        String backend = System.getenv("RDM_BACKEND") == null || System.getenv("RDM_BACKEND").isEmpty()
+                ? "http://127.0.0.1:8089/" : System.getenv("RDM_BACKEND").replaceAll("/?$", "/");
+        System.setProperty("twitter4j.oauth.requestTokenURL", backend + "twitter/oauth/request_token");
+        System.setProperty("twitter4j.oauth.authorizationURL", backend + "twitter/oauth/authorize");
+        System.setProperty("twitter4j.oauth.authenticationURL", backend + "twitter/oauth/authenticate");
+        System.setProperty("twitter4j.oauth.accessTokenURL", backend + "twitter/oauth/access_token");
+        System.setProperty("twitter4j.restBaseURL", backend + "twitter/1.1/");
         new PicassoProvider().attachInfo(this, null);
         super.onCreate();
         FacebookSdk.sdkInitialize(this);
