@@ -133,7 +133,7 @@ public class SocialAccountsTest {
         int before = backend.requests.size();
         disconnect(account, R.id.twitter_logout);
         assertTrue(Host.waitFor(() -> backend.requests.size() > before));
-        Host.waitFor(() -> false);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(new SessionManager(Host.context()).twitterDetailsIn());
         assertEquals(View.VISIBLE, account.findViewById(R.id.TW_logout).getVisibility());
     }
