@@ -29,6 +29,15 @@ public class HostApplication extends Application {
         System.setProperty("twitter4j.restBaseURL", backend + "twitter/1.1/");
         new PicassoProvider().attachInfo(this, null);
         super.onCreate();
+        // A phone starts one Application per process; Robolectric starts one per test in the same
+        // class loader, where the SDK would keep the first test's context: start it afresh.
+        try {
+            java.lang.reflect.Field initialized = FacebookSdk.class.getDeclaredField("sdkInitialized");
+            initialized.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FacebookSdk.sdkInitialize(this);
     }
 }

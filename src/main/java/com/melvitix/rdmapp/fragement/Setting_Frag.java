@@ -102,9 +102,6 @@ public class Setting_Frag extends Fragment implements View.OnClickListener {
         sharedPreferences = getActivity().getSharedPreferences(pref_name, Context.MODE_PRIVATE);
         sessionManager = new SessionManager(FacebookSdk.getApplicationContext());
         databaseHelper = new DatabaseHelper(FacebookSdk.getApplicationContext());
-        // This CircleImageView is replaced by the layout view, since initializes() runs first and
-        // this assignment comes after it.
-        circleImageView = new CircleImageView(FacebookSdk.getApplicationContext());
         user_name = sharedPreferences.getString("user_name", null);
         profile_pic = sharedPreferences.getString("profile_pic", null);
         pDialog = new ProgressDialog(getActivity());
