@@ -29,7 +29,7 @@ import standin.backend.StandInBackend;
 /**
  * The README's start: Robolectric as the phone. Starts the stand-in backend, launches the launcher
  * activity Login_Rdm, prints what each screen shows and saves it as target/start/*.png, then logs in
- * as the seeded user (mobile 9876543210, password secret1) and shows User_Home.
+ * as the seeded user (mobile 9876543210, password secret1) and shows User_Home's three tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +56,16 @@ public class StartApp {
                 Thread.sleep(10);
             }
             show(home, "home");
+            com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tabs);
+            String[] names = {"schedule", "settings"};
+            for (int t = 1; t <= 2; t++) {
+                tabs.getTabAt(t).select();
+                for (int i = 0; i < 200; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(10);
+                }
+                show(home, names[t - 1]);
+            }
         } finally {
             backend.stop();
         }
