@@ -54,16 +54,6 @@ public class SliderView extends FrameLayout {
         return adapter;
     }
 
-    public int getCurrentPagePosition() {
-        return current;
-    }
-
-    /** Shows page `position` of the adapter. */
-    @SuppressWarnings("unchecked")
-    public void setCurrentPagePosition(int position) {
-        show(position);
-    }
-
     @SuppressWarnings("unchecked")
     private void show(int position) {
         removeAllViews();

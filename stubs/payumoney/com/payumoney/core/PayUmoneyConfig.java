@@ -17,10 +17,6 @@ public class PayUmoneyConfig {
         payUmoneyActivityTitle = title;
     }
 
-    public String getPayUmoneyActivityTitle() {
-        return payUmoneyActivityTitle;
-    }
-
     public void disableExitConfirmation(boolean disable) {
         exitConfirmationDisabled = disable;
     }

@@ -25,10 +25,6 @@ public class PayUmoneySdkInitializer {
             merchantHash = hash;
         }
 
-        public String getMerchantHash() {
-            return merchantHash;
-        }
-
         public static class Builder {
             private final HashMap<String, String> params = new HashMap<>();
 

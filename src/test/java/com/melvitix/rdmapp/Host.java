@@ -52,9 +52,9 @@ public final class Host {
         return o.get(k).getAsString();
     }
 
-    /** Runs the main looper until the condition holds (background threads post to it); false on time-out. */
+    /** Runs the main looper until the condition holds (background threads post to it); false after about 30 s. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);

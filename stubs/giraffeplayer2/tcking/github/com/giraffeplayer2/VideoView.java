@@ -33,8 +33,4 @@ public class VideoView extends FrameLayout {
         this.fingerprint = fingerprint;
         return this;
     }
-
-    public Object getFingerprint() {
-        return fingerprint;
-    }
 }

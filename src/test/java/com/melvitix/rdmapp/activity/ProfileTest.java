@@ -231,6 +231,17 @@ public class ProfileTest {
         ProductDeal deals = open(ProductDeal.class);
         RecyclerView companies = deals.findViewById(R.id.main_company_RecyclerView);
         assertTrue(Host.waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getItemCount() > 0));
+        android.view.View fund = Host.row(companies, 0);
+        fund.findViewById(R.id.show_list).performClick();
+        assertEquals(android.view.View.VISIBLE, fund.findViewById(R.id.expandable_layout).getVisibility());
+        ((CheckBox) fund.findViewById(R.id.checkbox1)).setChecked(true);
+        deals.findViewById(R.id.next_btn).performClick();
+        deals.findViewById(R.id.save_btn).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(deals).contains("Save Successfully")));
+        ProductDeal dealsAgain = open(ProductDeal.class);
+        RecyclerView saved = dealsAgain.findViewById(R.id.main_company_RecyclerView);
+        assertTrue(Host.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() > 0));
+        assertTrue(((CheckBox) Host.row(saved, 0).findViewById(R.id.checkbox1)).isChecked());
 
         Bussiness_Profile_Language languages = open(Bussiness_Profile_Language.class);
         RecyclerView list = languages.findViewById(R.id.data_RecyclerView);

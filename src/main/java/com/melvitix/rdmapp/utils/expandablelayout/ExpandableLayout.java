@@ -31,10 +31,6 @@ public class ExpandableLayout extends FrameLayout {
     private OnExpansionUpdateListener listener;
     private ValueAnimator animator;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
@@ -48,7 +44,7 @@ public class ExpandableLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public boolean isExpanded() {
+    private boolean isExpanded() {
         return state == State.EXPANDING || state == State.EXPANDED;
     }
 
