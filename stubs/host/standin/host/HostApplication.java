@@ -21,7 +21,7 @@ public class HostApplication extends Application {
     public void onCreate() {
         System.setProperty("java.vm.name", "Dalvik");
         String backend = System.getenv("RDM_BACKEND") == null || System.getenv("RDM_BACKEND").isEmpty()
-                ? "http://127.0.0.1:8089/" : System.getenv("RDM_BACKEND").replaceAll("/?$", "/");
+                ? "http://127.0.0.1:8089/" : System.getenv("RDM_BACKEND").replaceAll("/*$", "") + "/";
         System.setProperty("twitter4j.oauth.requestTokenURL", backend + "twitter/oauth/request_token");
         System.setProperty("twitter4j.oauth.authorizationURL", backend + "twitter/oauth/authorize");
         System.setProperty("twitter4j.oauth.authenticationURL", backend + "twitter/oauth/authenticate");

@@ -34,6 +34,11 @@ public final class Host {
         return backend;
     }
 
+    /** The full URL of a path on the backend. */
+    public static String url(String path) {
+        return backend.url(path);
+    }
+
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -44,7 +44,7 @@ public class HomeSectionsTest {
     }
 
     private static String url(String path) {
-        return "http://127.0.0.1:8089/" + path;
+        return Host.url(path);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ScheduleTest {
         }
         VideoView video = Host.row(rows(home, 1), 0).findViewById(R.id.scheduale_post_video);
         assertEquals(View.VISIBLE, video.getVisibility());
-        assertEquals("http://127.0.0.1:8089/files/intro.mp4", video.getVideoPath());
+        assertEquals(Host.url("files/intro.mp4"), video.getVideoPath());
     }
 
     @Test
