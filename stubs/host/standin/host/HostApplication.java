@@ -5,6 +5,8 @@ import android.app.Application;
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.PicassoProvider;
 
+import standin.backend.StandInBackend;
+
 /**
  * The host's part of the app's start (Robolectric is the host, in place of a phone). On a phone the
  * libraries' content providers run before any screen: PicassoProvider hands Picasso its context and
@@ -20,8 +22,7 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         System.setProperty("java.vm.name", "Dalvik");
-        String backend = System.getenv("RDM_BACKEND") == null || System.getenv("RDM_BACKEND").isEmpty()
-                ? "http://127.0.0.1:8089/" : System.getenv("RDM_BACKEND").replaceAll("/*$", "") + "/";
+        String backend = StandInBackend.address();
         System.setProperty("twitter4j.oauth.requestTokenURL", backend + "twitter/oauth/request_token");
         System.setProperty("twitter4j.oauth.authorizationURL", backend + "twitter/oauth/authorize");
         System.setProperty("twitter4j.oauth.authenticationURL", backend + "twitter/oauth/authenticate");

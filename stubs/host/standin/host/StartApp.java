@@ -51,19 +51,11 @@ public class StartApp {
             }
             if (next == null) throw new AssertionError("login did not open the home screen");
             Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 200; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
             show(home, "home");
             com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tabs);
             String[] names = {"schedule", "settings"};
             for (int t = 1; t <= 2; t++) {
                 tabs.getTabAt(t).select();
-                for (int i = 0; i < 200; i++) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(10);
-                }
                 show(home, names[t - 1]);
             }
         } finally {
@@ -71,7 +63,12 @@ public class StartApp {
         }
     }
 
+    /** Lets the screen settle (its replies arrive) for two seconds, then prints and saves it. */
     private static void show(Activity activity, String name) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(root);

@@ -51,13 +51,18 @@ public class StandInBackend {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     public StandInBackend() throws IOException {
-        String setting = System.getenv(SETTING);
-        base = setting == null || setting.isEmpty() ? "http://127.0.0.1:8089/" : setting.endsWith("/") ? setting : setting + "/";
+        base = address();
         home = findHome();
         reset();
         URI uri = URI.create(base);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** The backend's address: the setting RDM_BACKEND, ending in "/", or the loopback default. */
+    public static String address() {
+        String setting = System.getenv(SETTING);
+        return setting == null || setting.isEmpty() ? "http://127.0.0.1:8089/" : setting.endsWith("/") ? setting : setting + "/";
     }
 
     private static Path findHome() {

@@ -103,6 +103,28 @@ public final class Host {
         return layout(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Starts the activity with the intent, through create, start and resume. */
+    public static <A extends android.app.Activity> A open(Class<A> type, Intent intent) {
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <A extends android.app.Activity> A open(Class<A> type) {
+        return open(type, new Intent(context(), type));
+    }
+
+    /** Runs the activity's pending fragment transactions. */
+    public static void settle(androidx.fragment.app.FragmentActivity a) throws InterruptedException {
+        waitFor(() -> !a.getSupportFragmentManager().executePendingTransactions());
+    }
+
+    /** User_Home on its tab `index` (0 Home, 1 Schedule, 2 Settings). */
+    public static com.melvitix.rdmapp.activity.User_Home homeTab(int index) throws InterruptedException {
+        com.melvitix.rdmapp.activity.User_Home home = open(com.melvitix.rdmapp.activity.User_Home.class);
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(com.melvitix.rdmapp.R.id.home_tabs)).getTabAt(index).select();
+        settle(home);
+        return home;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,11 +14,10 @@ import java.util.ArrayList;
  * The home slider's pages: one offer image each, loaded from its URL.
  */
 public class Offer_Image_Adapter extends SliderViewAdapter<Offer_Image_Adapter.SliderAdapterVH> {
-    private final Context context;
     private final ArrayList<String> images;
 
+    /** The views take their parent's context, which stays valid after App_Home has left. */
     public Offer_Image_Adapter(Context context, ArrayList<String> images) {
-        this.context = context;
         this.images = images;
     }
 

@@ -1,5 +1,6 @@
 package com.melvitix.rdmapp.activity;
 
+import static com.melvitix.rdmapp.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,14 +34,6 @@ import tcking.github.com.giraffeplayer2.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest {
-
-    private static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <A extends Activity> A open(Class<A> type) {
-        return open(type, new Intent(Host.context(), type));
-    }
 
     private static String url(String path) {
         return Host.url(path);

@@ -15,7 +15,6 @@ import com.melvitix.rdmapp.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.StandInBackend;
@@ -24,7 +23,7 @@ import standin.backend.StandInBackend;
 public class LoginTest {
 
     private Login_Rdm typeAndLogin(String mobile, String password) {
-        Login_Rdm login = Robolectric.buildActivity(Login_Rdm.class).setup().get();
+        Login_Rdm login = Host.open(Login_Rdm.class);
         ((EditText) login.findViewById(R.id.mobile_no)).setText(mobile);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -69,7 +68,7 @@ public class LoginTest {
     public void aLoggedInStartGoesStraightToUserHome() throws Exception {
         Host.backend();
         Host.loginAs(0);
-        Login_Rdm login = Robolectric.buildActivity(Login_Rdm.class).setup().get();
+        Login_Rdm login = Host.open(Login_Rdm.class);
         Intent next = Host.started(login);
         assertEquals(User_Home.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());

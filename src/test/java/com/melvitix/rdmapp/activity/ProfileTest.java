@@ -1,5 +1,6 @@
 package com.melvitix.rdmapp.activity;
 
+import static com.melvitix.rdmapp.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.melvitix.rdmapp.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -39,14 +39,6 @@ import standin.backend.StandInBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    private static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <A extends Activity> A open(Class<A> type) {
-        return open(type, new Intent(Host.context(), type));
-    }
 
     private static Profile loadedProfile() throws Exception {
         Profile profile = open(Profile.class);

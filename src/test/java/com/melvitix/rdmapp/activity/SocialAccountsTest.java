@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.melvitix.rdmapp.utils.Twitter_Web_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +34,7 @@ import standin.backend.StandInBackend;
 public class SocialAccountsTest {
 
     private static Account account() {
-        return Robolectric.buildActivity(Account.class).setup().get();
+        return Host.open(Account.class);
     }
 
     private static String pages(Account account) {
@@ -59,7 +57,7 @@ public class SocialAccountsTest {
     private static void connectTwitter(Account account) throws Exception {
         account.findViewById(R.id.twitter_login).performClick();
         Intent web = shadowOf(account).getNextStartedActivityForResult().intent;
-        Twitter_Web_Activity page = Robolectric.buildActivity(Twitter_Web_Activity.class, web).setup().get();
+        Twitter_Web_Activity page = Host.open(Twitter_Web_Activity.class, web);
         WebView view = page.findViewById(R.id.webView);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppConstant.AppConstant_getTwitter_callback + "?"
                 + AppConstant.AppConstant_getTwitter_oauth_verifier + "=v-1");
@@ -116,8 +114,8 @@ public class SocialAccountsTest {
         String shown = pages(reopened);
         assertTrue(shown, shown.contains("RDM Twitter") && !shown.contains("Asha Advisory"));
 
-        Social_Post post = Robolectric.buildActivity(Social_Post.class, new Intent(Host.context(), Social_Post.class)
-                .putExtra("image_url", "x").putExtra("image_id", "1")).setup().get();
+        Social_Post post = Host.open(Social_Post.class, new Intent(Host.context(), Social_Post.class)
+                .putExtra("image_url", "x").putExtra("image_id", "1"));
         post.findViewById(R.id.next).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(Host.layout((RecyclerView) dialog.findViewById(R.id.fb_page_list))).contains("RDM Twitter"));

@@ -26,7 +26,6 @@ import com.melvitix.rdmapp.activity.User_Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +38,7 @@ public class ScheduleTest {
 
     /** User_Home on its Schedule tab. */
     private static User_Home scheduleTab() throws Exception {
-        User_Home home = Robolectric.buildActivity(User_Home.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
-        Host.waitFor(() -> !home.getSupportFragmentManager().executePendingTransactions());
-        return home;
+        return Host.homeTab(1);
     }
 
     private static Fragment list(User_Home home) {
@@ -82,7 +78,7 @@ public class ScheduleTest {
         String[] pages = {"Asha Finance", "Asha Advisory", "rdm_user"};
         for (int i = 0; i < tabs.length; i++) {
             networks.getTabAt(i + 1).select();
-            Host.waitFor(() -> !home.getSupportFragmentManager().executePendingTransactions());
+            Host.settle(home);
             assertTrue(tabs[i].isInstance(list(home)));
             RecyclerView rv = rows(home, 1);
             assertTrue(Host.texts(Host.row(rv, 0)).contains(pages[i]));
@@ -114,7 +110,7 @@ public class ScheduleTest {
         assertEquals("2", intent.getStringExtra("PostSchedualeId"));
         assertEquals("2026-12-21 11:30", intent.getStringExtra("PostDateTime"));
 
-        SchedualePostEdit edit = Robolectric.buildActivity(SchedualePostEdit.class, intent).setup().get();
+        SchedualePostEdit edit = Host.open(SchedualePostEdit.class, intent);
         assertEquals("Insurance week", ((EditText) edit.findViewById(R.id.description)).getText().toString());
         ((EditText) edit.findViewById(R.id.date_time)).setText("2026-12-24 18:00");
         ((EditText) edit.findViewById(R.id.description)).setText("Insurance week, extended");
@@ -137,7 +133,7 @@ public class ScheduleTest {
         ListView items = dates.getListView();
         assertEquals(5, items.getAdapter().getCount());
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
-        Host.waitFor(() -> !home.getSupportFragmentManager().executePendingTransactions());
+        Host.settle(home);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("datePicker"));
 
         home.findViewById(R.id.social_media_select).performClick();

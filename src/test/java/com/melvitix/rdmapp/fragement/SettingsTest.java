@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.melvitix.rdmapp.Host;
 import com.melvitix.rdmapp.R;
@@ -34,7 +33,6 @@ import com.melvitix.rdmapp.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,15 +43,12 @@ import standin.backend.StandInBackend;
 public class SettingsTest {
 
     private static User_Home settingsTab() throws Exception {
-        User_Home home = Robolectric.buildActivity(User_Home.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(2).select();
-        Host.waitFor(() -> !home.getSupportFragmentManager().executePendingTransactions());
-        return home;
+        return Host.homeTab(2);
     }
 
     private static <A extends Activity> A open(Intent intent, Class<A> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Host.open(type, intent);
     }
 
     private static Intent click(Activity a, int id) {

@@ -1,5 +1,6 @@
 package com.melvitix.rdmapp.plan;
 
+import static com.melvitix.rdmapp.Host.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,10 +32,6 @@ import standin.backend.StandInBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
-
-    private static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static String planData(StandInBackend backend) {
         return backend.state.get("plans").toString();
