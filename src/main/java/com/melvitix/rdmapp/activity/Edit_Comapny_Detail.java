@@ -26,8 +26,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends the company details to the company-detail endpoint and stores them in the session:
- * createdetails the first time, updateddetails on a later edit.
+ * Sends the company details to the company-detail endpoint and stores every field it sent in the
+ * session with createdetails, on the first save and on a later edit alike.
  */
 public class Edit_Comapny_Detail extends AppCompatActivity implements View.OnClickListener {
 
@@ -140,12 +140,8 @@ public class Edit_Comapny_Detail extends AppCompatActivity implements View.OnCli
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (success == 1) {
-                if (sessionManager.isCompanyDetailsIn()) {
-                    sessionManager.updateddetails(text(company_name), text(company_email), text(company_mobile), text(company_website));
-                } else {
-                    sessionManager.createdetails(text(company_name), text(company_email), text(company_mobile), text(company_whatsapp),
-                            text(company_website), "", text(company_city), text(company_address), text(company_state), text(company_pincode));
-                }
+                sessionManager.createdetails(text(company_name), text(company_email), text(company_mobile), text(company_whatsapp),
+                        text(company_website), "", text(company_city), text(company_address), text(company_state), text(company_pincode));
                 finish();
             } else {
                 Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.melvitix.rdmapp.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import okhttp3.Response;
 
 /**
  * Edits name, mobile number, email and website through the edit-profile endpoint, and stores what
- * the server answers.
+ * the server answers, then opens Profile afresh so that it shows the new values.
  */
 public class Edit_Profile extends AppCompatActivity implements View.OnClickListener {
 
@@ -129,6 +130,8 @@ public class Edit_Profile extends AppCompatActivity implements View.OnClickListe
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (success == 1) {
+                Intent intent = new Intent(Edit_Profile.this, Profile.class);
+                startActivity(intent);
                 finish();
             } else {
                 Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();

@@ -97,6 +97,10 @@ public class ProfileTest {
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("Asha R. Rao", session().getString("user_name", null));
         assertEquals("9876500000", user(backend).get("mobile_no").getAsString());
+        Intent fresh = Host.started(edit);
+        assertEquals(Profile.class.getName(), fresh.getComponent().getClassName());
+        Profile shown = open(Profile.class, fresh);
+        assertTrue(Host.waitFor(() -> Host.texts(shown).contains("Asha R. Rao")));
     }
 
     @Test

@@ -97,7 +97,8 @@ public class SettingsTest {
         assertTrue(Host.waitFor(() -> Host.texts(edit).contains("10 digit mobile number")));
         assertEquals(before, backend.requests.size());
         type(edit, R.id.company_mobile, "9876543211");
-        type(edit, R.id.company_city, "Pune");
+        type(edit, R.id.company_city, "Nashik");
+        type(edit, R.id.company_pincode, "422001");
         edit.findViewById(R.id.save_change).performClick();
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("Asha Advisory", user(backend).getAsJsonObject("company").get("company_name").getAsString());
@@ -108,9 +109,13 @@ public class SettingsTest {
         Edit_Comapny_Detail again = open(click(detail, R.id.edit_company), Edit_Comapny_Detail.class);
         assertEquals("Asha Advisory", ((TextView) again.findViewById(R.id.company_name)).getText().toString());
         type(again, R.id.company_name, "Asha Advisory LLP");
+        type(again, R.id.company_city, "Pune");
+        type(again, R.id.company_pincode, "411002");
         again.findViewById(R.id.save_change).performClick();
         assertTrue(Host.waitFor(again::isFinishing));
         assertEquals("Asha Advisory LLP", new SessionManager(Host.context()).getdetails().get(SessionManager.KEY_COMPANY_NAME));
+        String shown = Host.texts(open(click(home, R.id.company_profile), Company_Detail.class));
+        assertTrue(shown, shown.contains("Pune") && shown.contains("411002") && !shown.contains("Nashik"));
     }
 
     @Test

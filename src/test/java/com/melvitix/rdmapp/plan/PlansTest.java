@@ -48,8 +48,11 @@ public class PlansTest {
         PlanActivity plans = open(PlanActivity.class, new Intent(Host.context(), PlanActivity.class));
         int[] cards = {R.id.card1, R.id.relp3, R.id.card2, R.id.card3};
         Class<?>[] screens = {Social_Financial_Adviser.class, LogoVisitingActivity.class, SocialMediaMarketing.class, WebsiteDesign.class};
+        String[] labels = {"Financial Advisor", "Logo Design + Visiting Card", "Social Media Marketing", "Website Design"};
+        assertEquals("", Host.texts(plans.findViewById(R.id.relp2)) + Host.texts(plans.findViewById(R.id.relp4)));
         assertTrue(Host.waitFor(() -> plans.data));
         for (int i = 0; i < cards.length; i++) {
+            assertEquals(labels[i] + "\n", Host.texts(plans.findViewById(cards[i])));
             plans.findViewById(cards[i]).performClick();
             Intent next = Host.started(plans);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
@@ -64,6 +67,7 @@ public class PlansTest {
         Social_Financial_Adviser adviser = open(Social_Financial_Adviser.class,
                 new Intent(Host.context(), Social_Financial_Adviser.class).putExtra("plan_data", planData(backend)));
         RecyclerView list = adviser.findViewById(R.id.financial_recycle);
+        assertTrue(Host.texts(Host.row(list, 1)).startsWith("Gold\n"));
         Host.row(list, 0).findViewById(R.id.cardview).performClick();
         Host.layout(list);
         Intent chosen = Host.started(adviser);
