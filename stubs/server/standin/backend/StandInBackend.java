@@ -47,6 +47,8 @@ public class StandInBackend {
     public JsonObject state;
     /** Every request's path and fields, newest last, for whoever wants to see what was sent. */
     public final List<String> requests = new ArrayList<>();
+    /** Paths answered with this HTTP status instead (0: the connection is dropped), as a failing server would. */
+    public final Map<String, Integer> failing = new LinkedHashMap<>();
     /** Files the app uploaded (logo, profile picture), served back under files/uploads/. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
@@ -77,6 +79,7 @@ public class StandInBackend {
         state = JsonParser.parseString(new String(Files.readAllBytes(home.resolve("backend-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         requests.clear();
         uploads.clear();
+        failing.clear();
     }
 
     public StandInBackend start() {
@@ -121,6 +124,12 @@ public class StandInBackend {
             }
             synchronized (this) {
                 requests.add(r.path + " " + r.f);
+            }
+            Integer fail = failing.get(r.path);
+            if (fail != null) {
+                if (fail == 0) ex.close();
+                else send(ex, fail, "text/plain", "failed".getBytes());
+                return;
             }
             if (r.path.startsWith("files/")) {
                 Path file = home.resolve(r.path);

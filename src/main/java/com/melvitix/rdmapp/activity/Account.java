@@ -256,6 +256,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                hidepDialog();
             }
         }
     }
@@ -793,7 +794,9 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         txt_page_list.setVisibility(View.VISIBLE);
         social_account_pages_recyclerview.setAdapter(social_account_page_list_adapter);
         social_account_pages_recyclerview.setLayoutManager(new LinearLayoutManager(Account.this, LinearLayoutManager.VERTICAL, false));
-        social_account_pages_recyclerview.addItemDecoration(new DividerItemDecoration(social_account_pages_recyclerview.getContext(), DividerItemDecoration.VERTICAL));
+        if (social_account_pages_recyclerview.getItemDecorationCount() == 0) {
+            social_account_pages_recyclerview.addItemDecoration(new DividerItemDecoration(social_account_pages_recyclerview.getContext(), DividerItemDecoration.VERTICAL));
+        }
     }
 
     private class Page_Disconnect extends AsyncTask<String, Void, String> {
@@ -883,7 +886,9 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                     insta_login.setVisibility(View.VISIBLE);
                     insta_logout.setVisibility(View.INVISIBLE);
                 }
-                databaseHelper.addPage(Page_List);
+                if (has_type==1){
+                    databaseHelper.addPage(Page_List);
+                }
                 setAdapter(Social_Media_Page);
                 social_account_page_list_adapter.notifyDataSetChanged();
             }
@@ -1382,7 +1387,12 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                             stringArrayList.addAll(Collections.singleton(result));
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("data",result);
-                            linked_data(result);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    linked_data(result);
+                                }
+                            });
                             return new JSONObject(result);
                         }
                     }

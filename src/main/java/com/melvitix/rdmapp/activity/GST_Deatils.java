@@ -93,9 +93,10 @@ public class GST_Deatils extends AppCompatActivity implements View.OnClickListen
         sharedPreferences = getSharedPreferences("rdmLoginPref", MODE_PRIVATE);
         sessionManager = new SessionManager(getApplicationContext());
 
-        fcm_id = sharedPreferences.getString("fcm_id", null);
-        api_token = sharedPreferences.getString("api_token", null);
-        user_id = sharedPreferences.getString("user_ID", null);
+        // Absent keys read as "", which the form part accepts and the server refuses.
+        fcm_id = sharedPreferences.getString("fcm_id", "");
+        api_token = sharedPreferences.getString("api_token", "");
+        user_id = sharedPreferences.getString("user_ID", "");
         gst_no  = sharedPreferences.getString("gst_no",null);
         name_gst = sharedPreferences.getString("gst_name",null);
     }

@@ -50,7 +50,7 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
     EditText address,city,pincode,district;
     String  fcm_id, user_id, api_token, res_state,message;
     String pref_name;
-    Boolean res;
+    boolean res;
     int success;
     SharedPreferences sharedPreferences;
     /**
@@ -227,7 +227,7 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
 
             case R.id.save_change :
 
-                if (address.getText().length() == 0 && city.getText().length() == 0 && pincode.getText().length() == 5)
+                if (address.getText().length() == 0 && city.getText().length() == 0 && pincode.getText().length() == 0)
                 {
                     Snackbar.make(findViewById(android.R.id.content), "All field Required", Snackbar.LENGTH_LONG).show();
                 }else if (address.getText().length() == 0)
@@ -286,9 +286,9 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
         sharedPreferences = getSharedPreferences( "rdmLoginPref", MODE_PRIVATE);
         sessionManager = new SessionManager(getApplicationContext());
 
-        fcm_id = sharedPreferences.getString( "fcm_id", null);
-        user_id = sharedPreferences.getString( "user_ID", null );
-        api_token = sharedPreferences.getString( "api_token", null );
+        fcm_id = sharedPreferences.getString( "fcm_id", "");
+        user_id = sharedPreferences.getString( "user_ID", "" );
+        api_token = sharedPreferences.getString( "api_token", "" );
         res_address = sharedPreferences.getString( "address", null);
         res_city = sharedPreferences.getString( "city", null);
         res_pin_code = sharedPreferences.getString( "pincode", null);
@@ -314,8 +314,8 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
         {
             OkHttpClient client = new OkHttpClient();
 
-            // FormBody.Builder.add does not accept null, so the fcm_id, user_id, api_token and
-            // state values must all be present.
+            // FormBody.Builder.add does not accept null; absent credentials read as "" and the
+            // server refuses them.
             RequestBody formBody = new FormBody.Builder()
                 .add("fcm_id", fcm_id)
                     .add("user_id", user_id)
@@ -361,9 +361,10 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
 
             } catch (IOException e) {
                 e.printStackTrace();
+                message = getResources().getString(R.string.check_internet);
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                message = "Some Error";
             }
             // This always returns null; onPostExecute relies only on the fields.
             return null;

@@ -112,9 +112,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         model_call.enqueue(new Callback<PlanHistory>() {
             @Override
             public void onResponse(Call<PlanHistory> call, Response<PlanHistory> response) {
-                // The body is read without a null check, so a non-2xx reply with no parsed body
-                // throws here instead of reaching onFailure.
-                if (response.body().getSuccess() == 1) {
+                // A non-2xx reply has no parsed body; it is shown as no plan.
+                if (response.isSuccessful() && response.body().getSuccess() == 1) {
                     plan_details.setVisibility(View.VISIBLE);
                     plan_history_list = response.body().getSubscriptionInfo();
 
@@ -138,12 +137,10 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                     // rebuilt.
                     sessionManager.UpdateProfile_details(user_name, emailId, mobno, website_res, address, city,  pincode, district,  state, profile_pic, gst_name, gst_no,logo);
                     setData_Plan(plan_history_list);
-                } else if (response.body().getSuccess() == 0) {
+                } else if (!response.isSuccessful() || response.body().getSuccess() == 0) {
                     plan_details.setVisibility(View.GONE);
                 }
 
-                // Only reached when the code above does not throw, so the dialog stays up if the
-                // body parsing fails.
                 hidepDialog();
 
             }
@@ -160,10 +157,13 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
 
     /**
-     * Shows only the first subscription in the list; an empty list throws
-     * IndexOutOfBoundsException at the first get(0).
+     * Shows only the first subscription in the list; an empty list hides the plan details.
      */
     private void setData_Plan(ArrayList<SubscriptionInfo> plan_history_list) {
+        if (plan_history_list.isEmpty()) {
+            plan_details.setVisibility(View.GONE);
+            return;
+        }
         sub_date.setText("Subscription Vaild till : " + plan_history_list.get(0).getEndDate());
         plan_start_date.setText("Plan Start date : " + plan_history_list.get(0).getStartDate());
         plan_months.setText(plan_history_list.get(0).getSubscriptionType());
@@ -310,8 +310,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         alertDialog = builder.create();
         alertDialog.show();
 
-        // The confirm dialog is not dismissed here; it stays behind the progress dialog until the
-        // activity finishes or logout fails.
+        // The confirm dialog stays behind the progress dialog until logout succeeds or fails.
         Yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,6 +339,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 res = sessionManager.logoutUser();
                 if (res) {
                     hidepDialog();
+                    alertDialog.dismiss();
                     Toast.makeText(Profile.this, "Logout Suucessfully", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(Profile.this, Login_Rdm.class);
                     // These flags clear the existing task so back from the login screen cannot

@@ -182,6 +182,12 @@ public class Refer_Earn extends AppCompatActivity implements View.OnClickListene
         if (pDialog.isShowing()) pDialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
+    }
+
 
     /**
      * Copies whatever the link view shows at that moment, so before the request returns or after

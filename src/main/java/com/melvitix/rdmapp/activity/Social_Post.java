@@ -255,6 +255,8 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
                 if (Selected_Page.size() == 0) {
                     Toast.makeText(Social_Post.this, "Select Page", Toast.LENGTH_SHORT).show();
                 } else {
+                    // Each submit sends only this selection.
+                    page_selected = new JSONArray();
                     // Each selected position is matched to its page in the list. The break stops
                     // the inner scan once the match is found, so each selection adds one JSON
                     // object.
@@ -464,9 +466,9 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
             final Calendar c = Calendar.getInstance();
 
-            // This "yyyy-M-d" text is compared with the text just set, to decide whether the
+            // This "yyyy-MM-d" text is compared with the text just set, to decide whether the
             // picked date is today.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-d");
             String currentDate = simpleDateFormat.format(c.getTime());
 
             if (getDate.getText().toString().equals(currentDate)) {
@@ -486,6 +488,9 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
             // 1: the picked date is today, so times already past are rejected
             public int p = 0;
+
+            public TimePickerFragments() {
+            }
 
             public TimePickerFragments(int p) {
                 this.p = p;
@@ -645,8 +650,9 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
                 viewHolder.social_icon.setImageResource(R.drawable.instagram_list_icon);
             }
 
-            // The listener is set again on every bind, so it always captures this holder's current
-            // position.
+            // The box shows this position's selection, and the listener is set again on every bind,
+            // so it always captures this holder's current position.
+            viewHolder.page_checkbox.setChecked(Selected_Page.contains(position));
             viewHolder.page_checkbox.setOnClickListener(onStateChangedListener(viewHolder.page_checkbox, position));
         }
 
@@ -732,16 +738,19 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
                 JSONObject mainJsonObject;
                 mainJsonObject = new JSONObject(resStr.toString());
-                // If the call or the parsing fails, success and message keep their earlier values.
+                // If the call or the parsing fails, success is 0 and message tells of the failure.
                 success = mainJsonObject.getInt("success");
                 message = mainJsonObject.getString("message");
 
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                success = 0;
+                message = getResources().getString(R.string.check_internet);
             } catch (JSONException e) {
                 e.printStackTrace();
+                success = 0;
+                message = "Some Error";
             }
 
             return null;

@@ -136,8 +136,9 @@ public long addPoster_info(String language) {
             cursor.moveToFirst();
             page = cursor.getString(1);
             cursor.moveToNext();
+        }
+        if (cursor != null) {
             cursor.close();
-
         }
         return page ;
     }

@@ -97,6 +97,7 @@ public class Twitter_Web_Activity extends AppCompatActivity {
 
                     // Pass oAuth verifier back to the caller
                     setResult(RESULT_OK, intent);
+                    hidepDialog();
                     finish();
                     // Returning true stops the WebView from navigating to the callback URL.
                     return true;

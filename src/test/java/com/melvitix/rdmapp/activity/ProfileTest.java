@@ -69,6 +69,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFailedPlanHistoryReplyShowsNoPlanAndHidesTheDialog() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        backend.failing.put("api/subscription-list", 500);
+        Profile profile = open(Profile.class);
+        assertTrue(Host.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(android.view.View.GONE, profile.findViewById(R.id.plan_deatils).getVisibility());
+    }
+
+    @Test
     public void myAccountShowsTheGstDetailsTheLoginStored() throws Exception {
         Host.backend();
         Host.loginAs(0);
@@ -151,6 +161,18 @@ public class ProfileTest {
         assertTrue(Host.waitFor(address::isFinishing));
         assertEquals("7 FC Road", user(backend).get("address").getAsString());
         assertEquals("411004", session().getString("pincode", null));
+    }
+
+    @Test
+    public void gstSaveWithoutAStoredTokenIsRefusedByTheServer() throws Exception {
+        Host.backend();
+        Host.loginAs(0);
+        session().edit().remove("api_token").apply();
+        GST_Deatils gst = open(GST_Deatils.class);
+        type(gst, R.id.gst_name, "Asha Rao Co");
+        type(gst, R.id.gst_number, "22AAAAA0000A1Z5");
+        gst.findViewById(R.id.save_change).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(gst).contains("Try again")));
     }
 
     @Test

@@ -2,14 +2,19 @@ package com.melvitix.rdmapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.backend.StandInBackend;
 
@@ -119,6 +125,47 @@ public class SocialAccountsTest {
         post.findViewById(R.id.next).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(Host.layout((RecyclerView) dialog.findViewById(R.id.fb_page_list))).contains("RDM Twitter"));
+    }
+
+    @Test
+    public void disconnectingTheLastNetworkLeavesNoStoredPages() throws Exception {
+        Host.backend();
+        Host.loginAs(0);
+        Account account = account();
+        connectLinkedIn(account);
+        disconnect(account, R.id.linked_logout);
+        assertTrue(Host.waitFor(() -> !new SessionManager(Host.context()).linkedinDetailsIn()));
+        assertNull(new DatabaseHelper(Host.context()).getPage());
+    }
+
+    @Test
+    public void aPostGoesOnceToThePagesTickedNow() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        Account account = account();
+        connectLinkedIn(account);
+        connectTwitter(account);
+        Social_Post post = Host.open(Social_Post.class, new Intent(Host.context(), Social_Post.class)
+                .putExtra("image_url", "x").putExtra("image_id", "1"));
+        post.findViewById(R.id.next).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = Host.layout((RecyclerView) dialog.findViewById(R.id.fb_page_list));
+        int rows = list.getAdapter().getItemCount();
+        RecyclerView.ViewHolder ticked = list.findViewHolderForAdapterPosition(0);
+        ticked.itemView.findViewById(R.id.fb_page_checkbox).performClick();
+        // the ticked row's holder recycled for another row, as in a list longer than the screen
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(ticked, rows - 1);
+        assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.fb_page_checkbox)).isChecked());
+        ConnectivityManager cm = (ConnectivityManager) Host.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        dialog.findViewById(R.id.submit).performClick();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        dialog.findViewById(R.id.submit).performClick();
+        assertTrue(Host.waitFor(post::isFinishing));
+        JsonArray posts = backend.state.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("posts");
+        assertEquals(1, posts.size());
+        assertEquals(1, posts.get(0).getAsJsonObject().getAsJsonArray("pages").size());
     }
 
     @Test

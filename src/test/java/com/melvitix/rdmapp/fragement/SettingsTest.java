@@ -1,11 +1,13 @@
 package com.melvitix.rdmapp.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +35,10 @@ import com.melvitix.rdmapp.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +121,17 @@ public class SettingsTest {
         assertEquals("Asha Advisory LLP", new SessionManager(Host.context()).getdetails().get(SessionManager.KEY_COMPANY_NAME));
         String shown = Host.texts(open(click(home, R.id.company_profile), Company_Detail.class));
         assertTrue(shown, shown.contains("Pune") && shown.contains("411002") && !shown.contains("Nashik"));
+    }
+
+    @Test
+    public void leavingReferAndEarnBeforeTheLinkArrivesClosesItsDialog() throws Exception {
+        Host.backend();
+        Host.loginAs(0);
+        ActivityController<Refer_Earn> refer = Robolectric.buildActivity(Refer_Earn.class, click(settingsTab(), R.id.refer_earn)).create();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        refer.destroy();
+        assertFalse(wait.isShowing());
     }
 
     @Test
