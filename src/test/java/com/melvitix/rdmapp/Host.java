@@ -57,10 +57,13 @@ public final class Host {
         return o.get(k).getAsString();
     }
 
-    /** Runs the main looper until the condition holds (background threads post to it); false after about 30 s. */
+    /**
+     * Runs the main looper until the condition holds (background threads post to it); false after about 30 s.
+     * Its clock moves on with the wait, so delayed work (a snackbar's timeout) runs as on a device.
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);
         }

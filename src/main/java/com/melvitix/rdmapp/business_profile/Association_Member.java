@@ -182,7 +182,10 @@ public class Association_Member extends AppCompatActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.save_btn_layout:
-                if (isNetworkConnected()) {
+                // Until the list has loaded there are no ticks to save, and [] would clear the saved ones.
+                if (associationMembersdata2.isEmpty()) {
+                    Toast.makeText(Association_Member.this, "Something want wrong", Toast.LENGTH_SHORT).show();
+                } else if (isNetworkConnected()) {
                     List<String> association = new ArrayList<>();
                     // This branch never runs, because the list has just been created empty.
                     if (association.size() > 0) {
@@ -202,7 +205,7 @@ public class Association_Member extends AppCompatActivity implements View.OnClic
                             .setAction("RETRY", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    connectivity();
+                                    findViewById(R.id.save_btn_layout).performClick();
                                 }
                             })
                             .show();

@@ -166,6 +166,7 @@ public class Bussiness_Profile_Festival extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<BussinessProfileModel> call, Throwable t) {
+                hidepDialog();
                 Toast.makeText(Bussiness_Profile_Festival.this,"Something want wrong!!",Toast.LENGTH_SHORT).show();
 
             }
@@ -201,10 +202,13 @@ public class Bussiness_Profile_Festival extends AppCompatActivity implements Vie
                 onBackPressed();
                 break;
             case R.id.save_btn_layout:
-                if (isNetworkConnected()){
+                // Until the list has loaded there are no ticks to save, and [] would clear the saved ones.
+                if (festivalArrayList1.isEmpty()) {
+                    Toast.makeText(Bussiness_Profile_Festival.this,"Something want wrong",Toast.LENGTH_SHORT).show();
+                } else if (isNetworkConnected()){
                     // Sends each checked festival value quoted, inside the brackets of
                     // List.toString. For values a and b this gives ["a", "b"]. With nothing
-                    // checked, or before the list has loaded, it sends [].
+                    // checked, it sends [].
                     String festivalData="";
                     List<String> festivenames = new ArrayList<String>();
                     // The list was created on the line above, so this branch never runs.
@@ -225,7 +229,7 @@ public class Bussiness_Profile_Festival extends AppCompatActivity implements Vie
                             .setAction("RETRY", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    connectivity();
+                                    findViewById(R.id.save_btn_layout).performClick();
                                 }
                             }).show();
                 }

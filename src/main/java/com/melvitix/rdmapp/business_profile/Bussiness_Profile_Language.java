@@ -165,6 +165,7 @@ public class Bussiness_Profile_Language extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<BussinessProfileModel> call, Throwable t) {
+                hidepDialog();
                 Toast.makeText(Bussiness_Profile_Language.this,"Something want wrong!!",Toast.LENGTH_SHORT).show();
 
             }
@@ -199,10 +200,13 @@ public class Bussiness_Profile_Language extends AppCompatActivity implements Vie
                 onBackPressed();
                 break;
             case R.id.save_btn_layout:
-                if (isNetworkConnected()){
+                // Until the list has loaded there are no ticks to save, and [] would clear the saved ones.
+                if (languageArrayList1.isEmpty()) {
+                    Toast.makeText(Bussiness_Profile_Language.this,"Something want wrong",Toast.LENGTH_SHORT).show();
+                } else if (isNetworkConnected()){
                     // Sends the codes, not the display names, quoted inside List.toString
                     // brackets. For codes en and hi this gives ["en", "hi"]. With nothing checked,
-                    // or before loading, it sends [].
+                    // it sends [].
                     String languageData="";
                     List<String> languagenames = new ArrayList<String>();
                     // The list is new, so this branch never runs.
@@ -223,7 +227,7 @@ public class Bussiness_Profile_Language extends AppCompatActivity implements Vie
                             .setAction("RETRY", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    connectivity();
+                                    findViewById(R.id.save_btn_layout).performClick();
                                 }
                             }).show();
                 }

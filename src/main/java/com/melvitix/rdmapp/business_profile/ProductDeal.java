@@ -265,6 +265,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<BussinessProfileModel> call, Throwable t) {
+                hidepDialog();
                 Toast.makeText(ProductDeal.this, "Something want wrong!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -332,7 +333,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                             .setAction("RETRY", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    connectivity();
+                                    findViewById(R.id.save_btn).performClick();
                                 }
                             })
                             .show();
@@ -340,7 +341,10 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                 break;
 
             case R.id.save_btn_layout:
-                if (isNetworkConnected()) {
+                // Until the list has loaded there are no ticks to save, and empty fields would clear the saved ones.
+                if (CompanyData2.isEmpty()) {
+                    Toast.makeText(ProductDeal.this, "Something want wrong", Toast.LENGTH_SHORT).show();
+                } else if (isNetworkConnected()) {
                     // The single-page save path skips dataget(), so the six lists for groups 0 to
                     // 2 are sent as whatever they last held, empty on first use.
                     dataget2();
@@ -351,7 +355,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                             .setAction("RETRY", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    connectivity();
+                                    findViewById(R.id.save_btn_layout).performClick();
                                 }
                             })
                             .show();
@@ -476,6 +480,8 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         ShareTrading.clear();
         Loan.clear();
         GoalBasedPlanning.clear();
+        NationalPensionSystem = CompanyDeposits = Bonds = NCDs = TaxReturnsFilling = PortofolioManagementServices = "";
+        IncomeTaxPANCardServices = TaxConsultancy = WillWritingServices = RealEstateBrokers = FeeonlyAdvisory = PublicProvidendFund = "";
 
         for (int i = 3; i < CompanyData2.size(); i++) {
 
@@ -537,8 +543,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                 }
 
             }
-            // These single-value fields are only ever set, never cleared, so unchecking after an
-            // earlier save still sends the old value.
+            // These single-value fields are cleared above, so only a checked item is sent.
             if (CompanyData2.get(i).getSubproduct_company() == 0) {
                 if (i == 7 && CompanyData2.get(i).getCheck() == 1) {
                     NationalPensionSystem = ("\"" + CompanyData2.get(i).getCategoryName() + "\"");
@@ -671,6 +676,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
         public class ViewHolder extends RecyclerView.ViewHolder implements ExpandableLayout.OnExpansionUpdateListener,View.OnClickListener {
             RelativeLayout r1,r2;
+            CheckBox checkBox1, checkBox2;
             ImageView show_list, hide_list;
             private ExpandableLayout expandableLayout;
             RecyclerView sub_company_main_recyclerview;
@@ -679,8 +685,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                 super(itemView);
                 r1 = itemView.findViewById(R.id.list_main_checkbox);
                 r2 = itemView.findViewById(R.id.list_without_checkbox);
-                // checkBox1 and checkBox2 are activity fields overwritten by each new holder;
-                // bind() writes to whichever holder was created last, not necessarily this row.
+                // Each holder keeps its own checkBox1 and checkBox2, so bind() writes to this row.
                 checkBox1 = itemView.findViewById(R.id.checkbox1);
                 checkBox2 = itemView.findViewById(R.id.checkbox2);
                 hide_list = itemView.findViewById(R.id.hide_list);
@@ -1003,8 +1008,12 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                                 // how rows are drawn.
                                 data(1, position);
                                 expandableLayout.collapse();
-                                sub_child_company_adapter.getP(position);
-                                sub_child_company_adapter.unselectall();
+                                // This group's own company list, not the one opened last.
+                                Sub_Child_Company_Adapter own = (Sub_Child_Company_Adapter) sub_company_recyclerview.getAdapter();
+                                if (own != null) {
+                                    own.getP(position);
+                                    own.unselectall();
+                                }
 
                             }
 
@@ -1066,9 +1075,12 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Lists the companies of one group. Mode 0 draws each box from its stored check; after
-     * selectAll() mode becomes 1 permanently and every box is drawn from isSelectedAll instead.
+     * selectAll() mode becomes 1 and every box is drawn from isSelectedAll, until a box is unticked
+     * by hand.
      */
     private class Sub_Child_Company_Adapter extends RecyclerView.Adapter {
+        // Its own group's companies, so an older open list never reads a newer group's.
+        ArrayList<CategoryList> CategoryList2;
         int mode = 0;
         private boolean isSelectedAll;
         int p;
@@ -1116,6 +1128,8 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
                     } else if (!isChecked) {
                         SubCompanyData3.get(p).getCategoryList().get(i).setCheck(0);
+                        // A hand-made untick is drawn from the stored checks from now on.
+                        mode = 0;
 
 
                     }

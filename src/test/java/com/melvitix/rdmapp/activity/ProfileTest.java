@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import com.melvitix.rdmapp.utils.SessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,7 +78,7 @@ public class ProfileTest {
         Host.loginAs(0);
         backend.failing.put("api/subscription-list", 500);
         Profile profile = open(Profile.class);
-        assertTrue(Host.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(android.view.View.GONE, profile.findViewById(R.id.plan_deatils).getVisibility());
     }
 
@@ -220,7 +224,7 @@ public class ProfileTest {
         new DatabaseHelper(Host.context()).addUser_info(1, "Asha Rao", "t", "e", "m", "p", "2");
         Profile profile = loadedProfile();
         profile.findViewById(R.id.logout).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent login = Host.started(profile);
         assertEquals(Login_Rdm.class.getName(), login.getComponent().getClassName());
@@ -231,6 +235,99 @@ public class ProfileTest {
             c.moveToFirst();
             assertEquals(0, c.getInt(0));
         }
+    }
+
+    private static boolean stored(StandInBackend backend) {
+        return backend.requests.stream().anyMatch(r -> r.startsWith("bussiness-profile-store"));
+    }
+
+    private static RecyclerView loaded(Activity page, int list) throws Exception {
+        RecyclerView rows = page.findViewById(list);
+        assertTrue(Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        return Host.layout(rows);
+    }
+
+    @Test
+    public void aFailedBusinessProfileLoadNeitherBlocksTheScreenNorClearsTheSavedTicks() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        backend.failing.put("api2/bussiness-profile", 0);
+        for (Class<? extends Activity> page : java.util.Arrays.asList(Association_Member.class,
+                Bussiness_Profile_Language.class, Bussiness_Profile_Festival.class, ProductDeal.class)) {
+            Activity shown = open(page);
+            assertTrue(page.getName(), Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            shown.findViewById(R.id.save_btn_layout).performClick();
+            assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        }
+        assertFalse(stored(backend));
+    }
+
+    @Test
+    public void aSaveRefusedOfflineIsSentByItsRetry() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        ConnectivityManager cm = (ConnectivityManager) Host.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (Class<? extends Activity> page : java.util.Arrays.asList(Association_Member.class,
+                Bussiness_Profile_Language.class, Bussiness_Profile_Festival.class, ProductDeal.class)) {
+            backend.requests.clear();
+            Activity shown = open(page);
+            RecyclerView rows = loaded(shown, page == ProductDeal.class ? R.id.main_company_RecyclerView : R.id.data_RecyclerView);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            shown.findViewById(R.id.save_btn_layout).performClick();
+            shadowOf(cm).setActiveNetworkInfo(online);
+            assertTrue(Host.waitFor(() -> shown.findViewById(R.id.snackbar_action) != null));
+            shown.findViewById(R.id.snackbar_action).performClick();
+            assertTrue(page.getName(), Host.waitFor(() -> stored(backend)));
+        }
+    }
+
+    /** Lays the list out a few rows high, so that only the first rows get holders. */
+    private static void layoutShort(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+    }
+
+    @Test
+    public void aDealRowRebindTicksOnlyItsOwnGroup() throws Exception {
+        Host.backend();
+        Host.loginAs(0);
+        ProductDeal deals = open(ProductDeal.class);
+        RecyclerView groups = deals.findViewById(R.id.main_company_RecyclerView);
+        assertTrue(Host.waitFor(() -> groups.getAdapter() != null));
+        groups.setItemAnimator(null);
+        layoutShort(groups);
+        ((CheckBox) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox1)).setChecked(true);
+        groups.getAdapter().notifyItemChanged(0);
+        layoutShort(groups);
+        for (int i = 1; i < deals.CompanyData2.size(); i++) {
+            assertEquals(deals.CompanyData2.get(i).getCategoryName(), 0, (int) deals.CompanyData2.get(i).getCheck());
+        }
+    }
+
+    @Test
+    public void companyListsKeepToTheirOwnGroups() throws Exception {
+        Host.backend();
+        Host.loginAs(0);
+        ProductDeal deals = open(ProductDeal.class);
+        RecyclerView groups = loaded(deals, R.id.main_company_RecyclerView);
+        ((CheckBox) Host.row(groups, 0).findViewById(R.id.checkbox1)).setChecked(true);
+        ((CheckBox) Host.row(groups, 1).findViewById(R.id.checkbox1)).setChecked(true);
+        deals.findViewById(R.id.next_btn).performClick();
+        RecyclerView companies = Host.layout((RecyclerView) deals.findViewById(R.id.sub_company_RecyclerView));
+        android.view.View a = Host.row(companies, 0), b = Host.row(companies, 1);
+        ((CheckBox) a.findViewById(R.id.c1)).setChecked(true);
+        b.findViewById(R.id.show_list).performClick();
+        RecyclerView aList = a.findViewById(R.id.sub_company_recyclerview), bList = b.findViewById(R.id.sub_company_recyclerview);
+        aList.getAdapter().notifyDataSetChanged();
+        String aFirst = deals.SubCompanyData3.get(0).getCategoryList().get(0).getCatName();
+        assertTrue(aFirst, Host.texts(Host.layout(aList)).contains(aFirst));
+
+        ((CheckBox) a.findViewById(R.id.c1)).setChecked(false);
+        Host.row(Host.layout(bList), 0).findViewById(R.id.checkBox3).performClick();
+        assertEquals(1, (int) deals.SubCompanyData3.get(1).getCategoryList().get(0).getCheck());
+        assertEquals(0, (int) deals.SubCompanyData3.get(0).getCategoryList().get(0).getCheck());
     }
 
     @Test
