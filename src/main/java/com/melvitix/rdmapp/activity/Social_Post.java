@@ -449,8 +449,8 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
             cal1.add(Calendar.DATE, 0);
             Date afterAddingOneDay = cal1.getTime();
 
-            // Earliest selectable date: the current time truncated to a whole day
-            datePickerDialog.getDatePicker().setMinDate(afterAddingOneDay.getTime() - (afterAddingOneDay.getTime() % (24 * 60 * 60 * 1000)));
+            // Earliest selectable date: the current time truncated to a whole local day
+            datePickerDialog.getDatePicker().setMinDate(afterAddingOneDay.getTime() - ((afterAddingOneDay.getTime() + java.util.TimeZone.getDefault().getOffset(afterAddingOneDay.getTime())) % (24 * 60 * 60 * 1000)));
 
             return datePickerDialog;
 

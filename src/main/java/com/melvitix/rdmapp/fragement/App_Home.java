@@ -99,8 +99,7 @@ public class App_Home extends Fragment implements View.OnClickListener {
     //--------------------------------------------offer-picture-api--------------------------------------------------------
 
     private void init() {
-        // This clears XMENArray, but the adapter is built from imgeArray. A repeated load would
-        // therefore add images to imgeArray without removing the old ones.
+        // The adapter is built from imgeArray, which each load empties first.
         if(XMENArray.size()>0)
         {
             XMENArray.clear();
@@ -124,7 +123,7 @@ public class App_Home extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPreExecute() {
-
+            imgeArray.clear();
         }
 
         @Override

@@ -73,8 +73,7 @@ public class DailyPosterFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each refresh sends a new request. Nothing shown here ever calls
-                // setRefreshing(false), so the spinner stays visible after the call finishes.
+                // Each refresh sends a new request; hidepDialog stops the spinner when it ends.
                 swipeRefreshLayout.setRefreshing(true);
                 connectivity();
             }
@@ -114,6 +113,8 @@ public class DailyPosterFragment extends Fragment {
         call.enqueue(new Callback<com.melvitix.rdmapp.model.Marketing_Poster.Model>() {
             @Override
             public void onResponse(Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call, Response<com.melvitix.rdmapp.model.Marketing_Poster.Model> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
                 if (response.isSuccessful())
                 {
                     // Visibility is swapped only when the two views are in opposite states. A
@@ -144,6 +145,7 @@ public class DailyPosterFragment extends Fragment {
 
             @Override
             public void onFailure(Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The dialog is hidden on both the success and failure paths, so the screen is
                 // never left blocked after a call completes.
                 hidepDialog();
@@ -159,9 +161,16 @@ public class DailyPosterFragment extends Fragment {
             pDialog.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
+    }
+
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 }

@@ -68,8 +68,7 @@ public class PlanningConceptFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Each refresh sends a new request. Nothing shown here ever calls
-                // setRefreshing(false), so the spinner stays visible after the call finishes.
+                // Each refresh sends a new request; hidepDialog stops the spinner when it ends.
                 swipeRefreshLayout.setRefreshing(true);
                 connectivity();
             }
@@ -108,6 +107,8 @@ public class PlanningConceptFragment extends Fragment {
         call.enqueue(new Callback<com.melvitix.rdmapp.model.Marketing_Poster.Model>() {
             @Override
             public void onResponse(Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call, Response<com.melvitix.rdmapp.model.Marketing_Poster.Model> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
                 if (response.isSuccessful())
                 {
                     // Visibility is swapped only when the two views are in opposite states. A
@@ -138,6 +139,7 @@ public class PlanningConceptFragment extends Fragment {
 
             @Override
             public void onFailure(Call<com.melvitix.rdmapp.model.Marketing_Poster.Model> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The dialog is hidden on both the success and failure paths, so the screen is
                 // never left blocked after a call completes.
                 hidepDialog();
@@ -153,9 +155,16 @@ public class PlanningConceptFragment extends Fragment {
             pDialog.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
+    }
+
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 }

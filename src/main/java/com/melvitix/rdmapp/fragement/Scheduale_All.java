@@ -117,6 +117,8 @@ public class Scheduale_All extends Fragment {
 
             @Override
             public void onResponse(Call<Schedule> call, Response<Schedule> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
 
                 // A non-2xx response skips the UI update and only closes the dialog. A 2xx
                 // response with a null body would throw here.
@@ -135,7 +137,7 @@ public class Scheduale_All extends Fragment {
 
                     // The old list is cleared before the reference is replaced, which empties the
                     // list object the previous adapter still points at.
-                    if (scheduleInfos.size() > 0)
+                    if (scheduleInfos != null && scheduleInfos.size() > 0)
                         scheduleInfos.clear();
                     // This reference can be null when the body carries no schedule entries;
                     // getItemCount treats null as zero rows.
@@ -154,6 +156,7 @@ public class Scheduale_All extends Fragment {
 
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
@@ -170,21 +173,26 @@ public class Scheduale_All extends Fragment {
         call2.enqueue(new Callback<SchedualeEditDelete>() {
             @Override
             public void onResponse(Call<SchedualeEditDelete> call, Response<SchedualeEditDelete> response) {
+                if (getActivity() == null) return;
+                hidepDialog();
 
                 // The list is reloaded only when the server reports success == 1. Reloading goes
                 // through connectivity(), so with no network it shows the retry snackbar instead.
                 if (response.body() != null && response.body().getSuccess()==1){
 
                     connectivity();
+                } else {
+                    Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
                 }
-                hidepDialog();
 
 
             }
 
             @Override
             public void onFailure(Call<SchedualeEditDelete> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -200,6 +208,12 @@ public class Scheduale_All extends Fragment {
     private void showpDialog() {
         if (!pDialog.isShowing())
             pDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
     }
 
     private void hidepDialog() {

@@ -110,6 +110,8 @@ public class Scheduale_Facebook extends Fragment {
         schedule.enqueue(new Callback<Schedule>() {
             @Override
             public void onResponse(Call<Schedule> call, Response<Schedule> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Integer sucess = response.body().getSucess();
                     // This unboxes the Integer, and a value of 0 means there is nothing to list.
@@ -172,6 +174,7 @@ public class Scheduale_Facebook extends Fragment {
 
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
@@ -186,17 +189,19 @@ public class Scheduale_Facebook extends Fragment {
         edit_delete.enqueue(new Callback<SchedualeEditDelete>() {
             @Override
             public void onResponse(Call<SchedualeEditDelete> call, Response<SchedualeEditDelete> response) {
+                if (getActivity() == null) return;
                 // A delete counts as done only when the body is present and success equals 1. The
                 // whole list is then reloaded from the server instead of removing the row locally,
                 // so position is not used to update the adapter.
+                hidepDialog();
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     connectivity();
                 }
-                hidepDialog();
             }
 
             @Override
             public void onFailure(Call<SchedualeEditDelete> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
             }
         });
@@ -211,6 +216,12 @@ public class Scheduale_Facebook extends Fragment {
             pDialog.show();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
     }
 
     /**

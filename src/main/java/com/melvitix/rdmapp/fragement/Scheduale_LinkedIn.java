@@ -130,6 +130,8 @@ public class Scheduale_LinkedIn extends Fragment {
         callChangepassword.enqueue(new Callback<Schedule>() {
             @Override
             public void onResponse(Call<Schedule> call, Response<Schedule> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
                 // A non-successful HTTP response changes no views and only hides the dialog.
                 if (response.isSuccessful()) {
                     Integer sucess = response.body().getSucess();
@@ -191,6 +193,7 @@ public class Scheduale_LinkedIn extends Fragment {
             }
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(),"Some Error",Toast.LENGTH_SHORT).show();
             }
@@ -415,20 +418,25 @@ public class Scheduale_LinkedIn extends Fragment {
         editDeleteCall.enqueue(new Callback<SchedualeEditDelete>() {
             @Override
             public void onResponse(Call<SchedualeEditDelete> call, Response<SchedualeEditDelete> response) {
+                if (getActivity() == null) return;
+                hidepDialog();
                 if (response.isSuccessful() && response.body() != null) {
                     Integer sucess = response.body().getSuccess();
                     // Only a success flag of 1 triggers a reload. On any other result the list
                     // stays as it was, including the row the user asked to delete.
                     if(sucess == 1){
                         connectivity();
+                        return;
                     }
                 }
-                hidepDialog();
+                Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<SchedualeEditDelete> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -441,6 +449,12 @@ public class Scheduale_LinkedIn extends Fragment {
         if (!pDialog.isShowing()) {
             pDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
     }
 
     private void hidepDialog() {

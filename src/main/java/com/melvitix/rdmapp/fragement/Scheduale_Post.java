@@ -139,13 +139,13 @@ public class Scheduale_Post extends Fragment implements View.OnClickListener {
 
     public void showMenuDate(){
         final String[] date_selection = getResources().getStringArray(R.array.dialog_single_choice_array);
-        // Records every choice tapped, not just the final one. Tapping three options leaves three
-        // entries in the list.
+        // Holds only the last choice tapped.
         final ArrayList selectedLists = new ArrayList();
         new AlertDialog.Builder(getContext())
                 .setTitle("Scheduale Date")
                 .setSingleChoiceItems(date_selection, 4, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
+                        selectedLists.clear();
                         selectedLists.add(item);
                         // Option index 2 opens the date picker as soon as it is tapped.
                         if(item == 2){
@@ -223,9 +223,8 @@ public class Scheduale_Post extends Fragment implements View.OnClickListener {
             Calendar today = Calendar.getInstance();
             today.add(Calendar.DATE,0);
             Date st_date = today.getTime();
-            // Rounds down to a multiple of 86400000 ms, which is midnight UTC rather than local
-            // midnight. For example, 90000000 becomes 86400000.
-            long remainder_result = st_date.getTime() % 86400000;
+            // Rounds down to local midnight: the time zone's offset is added before the remainder.
+            long remainder_result = (st_date.getTime() + java.util.TimeZone.getDefault().getOffset(st_date.getTime())) % 86400000;
             long days_to_date = st_date.getTime() - remainder_result;
             date.getDatePicker().setMinDate(days_to_date);
 

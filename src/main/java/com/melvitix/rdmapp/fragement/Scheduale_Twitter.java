@@ -120,6 +120,8 @@ public class Scheduale_Twitter extends Fragment {
         sche.enqueue(new Callback<Schedule>() {
             @Override
             public void onResponse(Call<Schedule> call, Response<Schedule> response) {
+                // A reply that comes after the screen is left has nowhere to show.
+                if (getActivity() == null) return;
                 // Only a successful HTTP response updates the list; an error status leaves the old
                 // rows and just hides the dialog.
                 if (response.isSuccessful()) {
@@ -189,6 +191,7 @@ public class Scheduale_Twitter extends Fragment {
 
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
@@ -205,19 +208,24 @@ public class Scheduale_Twitter extends Fragment {
         schedeleEditDeleteCall.enqueue(new Callback<SchedualeEditDelete>() {
             @Override
             public void onResponse(Call<SchedualeEditDelete> call, Response<SchedualeEditDelete> response) {
+                if (getActivity() == null) return;
+                hidepDialog();
                 // A delete reply of 1 triggers a full reload through connectivity(), so the list
                 // is rebuilt from the server instead of removing the row locally; the position
                 // argument goes unused.
-                if (response.body().getSuccess() == 1) {
+                if (response.body() != null && response.body().getSuccess() == 1) {
                     connectivity();
+                } else {
+                    Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
                 }
-                hidepDialog();
 
             }
 
             @Override
             public void onFailure(Call<SchedualeEditDelete> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "Some Error", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -230,6 +238,12 @@ public class Scheduale_Twitter extends Fragment {
      */
     private void showpDialog() {
         if (!pDialog.isShowing()) pDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
     }
 
     private void hidepDialog() {

@@ -76,6 +76,35 @@ public class HomeSectionsTest {
         assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE));
     }
 
+    private static void pullToRefresh(androidx.fragment.app.Fragment f) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(f.getView().findViewById(R.id.swipeContainer))).onRefresh();
+    }
+
+    @Test
+    public void aPullToRefreshStopsItsSpinnerAndALateReplyAfterLeavingIsDropped() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        Marketing_Poster marketing = open(Marketing_Poster.class);
+        java.util.List<androidx.fragment.app.Fragment> shown = new java.util.ArrayList<>(marketing.getSupportFragmentManager().getFragments());
+        assertEquals(2, shown.size());
+        for (androidx.fragment.app.Fragment f : shown) {
+            pullToRefresh(f);
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swipeContainer);
+            assertTrue(Host.waitFor(() -> !swipe.isRefreshing()));
+        }
+        backend.failing.put("api/getMarketingPosters", 0);
+        int before = backend.requests.size();
+        for (androidx.fragment.app.Fragment f : shown) pullToRefresh(f);
+        ViewPager pager = marketing.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        assertNull(shown.get(0).getActivity());
+        while (backend.requests.size() < before + 2) Thread.sleep(10);
+        long end = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void aGreetingThumbnailOpensShowImageWhichHandsTheImageToSocialPost() throws Exception {
         Host.backend();

@@ -99,6 +99,47 @@ public class ScheduleTest {
         assertEquals(2, stored(backend).size());
     }
 
+    /** Selects the network tab and runs its fragment change now, without running the looper. */
+    private static void select(User_Home home, int tab) {
+        ((TabLayout) home.findViewById(R.id.tabLayout_scheduale)).getTabAt(tab).select();
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    private static long lists(StandInBackend backend) {
+        return backend.requests.stream().filter(r -> r.startsWith("api/schedulePostList")).count();
+    }
+
+    @Test
+    public void aListReplyAfterItsTabIsLeftIsDropped() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        User_Home home = scheduleTab();
+        rows(home, 3);
+        backend.failing.put("api/schedulePostList", 0);
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            long before = lists(backend);
+            select(home, tab);
+            while (lists(backend) == before) Thread.sleep(10);
+        }
+        long end = System.currentTimeMillis() + 1000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(list(home) instanceof Scheduale_All);
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsThePostAndSaysSo() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        User_Home home = scheduleTab();
+        rows(home, 3);
+        select(home, 3);
+        RecyclerView twitter = rows(home, 1);
+        backend.failing.put("api/deleteSchedulePost", 500);
+        menu(twitter, 0, R.id.delete);
+        assertTrue(Host.waitFor(() -> "Some Error".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, stored(backend).size());
+    }
+
     @Test
     public void editingSendsTheNewDateAndDescriptionAndTheListShowsThem() throws Exception {
         StandInBackend backend = Host.backend();
