@@ -180,7 +180,7 @@ public class StandInBackend {
             try {
                 into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
-                // a value that is not URL-encoded (the payment hash form sends raw text): keep it as is
+                // a value that is not URL-encoded: keep it as is
                 into.put(k, v);
             }
         }

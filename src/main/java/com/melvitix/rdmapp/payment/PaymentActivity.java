@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -327,18 +328,19 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 .setKey(AppConstant.AppConstant_getPayumoneyMerchantKey)
                 .setMerchantId(AppConstant.AppConstant_getPayumoneymerchant_ID);
 
-        // Build errors are only logged, so the user sees no message and no hash request is made.
+        // A build error is logged and shown, and no hash request is made.
         try {
             mPaymentParams = builder.build();
             generateHashFromServer(mPaymentParams);
         } catch (Exception e) {
             Log.e(TAG, " errors " + e.toString());
+            Toast.makeText(this, "Some Error", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * The key names here must match the server's hash fields. Values go in as raw text with no URL
-     * encoding, so a '&' or '=' in a user field changes the form body.
+     * The key names here must match the server's hash fields. Values are URL-encoded by
+     * concatParams, so a '&' or '=' in a user field stays inside its value.
      */
     public void generateHashFromServer(PayUmoneySdkInitializer.PaymentParam mPaymentParams) {
 
@@ -369,7 +371,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
      * A null value is written as the text "null".
      */
     protected String concatParams(String key, String value) {
-        return key + "=" + value + "&";
+        return key + "=" + Uri.encode(String.valueOf(value)) + "&";
     }
 
     @Override
@@ -534,7 +536,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     .add("address", full_address.getText().toString())
                     .add("city", city.getText().toString())
                     .add("pincode", pincode.getText().toString())
-                    .add("state ", state.getText().toString())
+                    .add("state", state.getText().toString())
                     .add("category", product_name)
                     .add("status", "status")
                     .add("response", response)
@@ -551,14 +553,16 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 JSONObject jsonObject= new JSONObject(serverResponse);
 
                  // These fields are written on the background thread and read in onPostExecute; on
-                 // failure they keep their earlier values, so message may be null.
+                 // failure message tells that the report did not go through.
                  success = jsonObject.getInt("success");
                  message = jsonObject.getString("message");
 
             } catch (IOException e) {
                 e.printStackTrace();
+                message = getResources().getString(R.string.check_internet);
             } catch (JSONException e) {
                 e.printStackTrace();
+                message = "Some Error";
             }
 
 
@@ -568,8 +572,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(String s) {
 
-            // Always leaves for User_Home, whether the server accepted the report or the request
-            // failed.
+            // Always leaves for User_Home; the toast tells whether the report went through.
             Toast.makeText(PaymentActivity.this, message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PaymentActivity.this, User_Home.class);
             startActivity(intent);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -116,6 +117,7 @@ public class LogoVisitingActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(LogoVisitingActivity.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
 
         back3 = (ImageView)findViewById(R.id.back_button);

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -196,11 +197,12 @@ public class PlanActivity extends AppCompatActivity {
             Response response = null;
             try {
                 response = client.newCall(request).execute();
-                // The body is read whatever the HTTP status, so an error page is also stored as
-                // plan_data and marks data true.
-                plan_data = response.body().string();
-                Log.d("lklklklk", plan_data);
-                data = true;
+                // Only a successful reply is stored as plan_data and marks data true.
+                if (response.isSuccessful()) {
+                    plan_data = response.body().string();
+                    Log.d("lklklklk", plan_data);
+                    data = true;
+                }
 
 
             } catch (IOException e) {
@@ -214,9 +216,12 @@ public class PlanActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // The dialog is hidden on both success and failure; a failure shows no message.
+            // The dialog is hidden on both success and failure; a failure says so.
             super.onPostExecute(result);
             hidepDialog();
+            if (!data) {
+                Toast.makeText(PlanActivity.this, "Some Error", Toast.LENGTH_SHORT).show();
+            }
 
 
         }

@@ -63,8 +63,8 @@ class PlanAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // The badge is set to visible only here, and it is hidden when a ViewHolder is created, so
-        // a recycled holder can keep the badge on a row other than 0.
+        // The badge is hidden on each bind and shown only on row 0, so a recycled holder drops it.
+        viewHolder1.popular.setVisibility(View.INVISIBLE);
         if (NameP.equals("Logo")) {
             if (position == 0) {
                 viewHolder1.popular.setVisibility(View.VISIBLE);

@@ -52,25 +52,33 @@ public class PlanAdapterFinance extends RecyclerView.Adapter {
         viewHolder.plan_time.setText(Plan_Models.get(position).getPlanTime());
         viewHolder.plan_amount.setText(ctx.getResources().getString(R.string.rs) + " " + Plan_Models.get(position).getPlanAmount());
 
-        // The badge goes on the second row here, unlike PlanAdapter, which badges the first. As
-        // there, a recycled holder can keep it.
+        // The badge goes on the second row here, unlike PlanAdapter, which badges the first.
         if(position == 1){
             viewHolder.popular.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.popular.setVisibility(View.INVISIBLE);
         }
 
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Storing the index and rebinding makes the bind call below start FinancialPlan.
+                // Storing the index and rebinding repaints the selection; the tap alone opens
+                // FinancialPlan, so a later rebind does not open it again.
                 index = position;
                 notifyDataSetChanged();
+
+                Intent intent = new Intent(ctx, FinancialPlan.class);
+                intent.putExtra("plan_Name",Plan_Models.get(position).getPlanName());
+                intent.putExtra("plan_data", myjsonstring);
+                // NEW_TASK is needed when ctx is not an Activity context, since starting an activity
+                // from a plain Context requires it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ctx.startActivity(intent);
 
             }
         });
 
-        // Opening the activity from bind means any later rebind of the selected row, such as on
-        // scroll or on return, starts FinancialPlan again.
         if (index == position) {
             viewHolder.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue));
 
@@ -80,14 +88,6 @@ public class PlanAdapterFinance extends RecyclerView.Adapter {
 
 
             selectPlan(Plan_Models.get(position).getPlanName());
-
-            Intent intent = new Intent(ctx, FinancialPlan.class);
-            intent.putExtra("plan_Name",Plan_Models.get(position).getPlanName());
-            intent.putExtra("plan_data", myjsonstring);
-            // NEW_TASK is needed when ctx is not an Activity context, since starting an activity
-            // from a plain Context requires it.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(intent);
 
 
         } else {

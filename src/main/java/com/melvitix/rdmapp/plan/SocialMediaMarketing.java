@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -115,6 +116,7 @@ public class SocialMediaMarketing extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(SocialMediaMarketing.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
         back3=findViewById(R.id.back_button);
         back3.setOnClickListener(new View.OnClickListener() {

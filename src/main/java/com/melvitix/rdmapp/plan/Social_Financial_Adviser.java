@@ -3,6 +3,7 @@ package com.melvitix.rdmapp.plan;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,6 +59,7 @@ public class Social_Financial_Adviser extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(Social_Financial_Adviser.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
         back3=findViewById(R.id.back_button);
         back3.setOnClickListener(new View.OnClickListener() {

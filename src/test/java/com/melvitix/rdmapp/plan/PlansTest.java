@@ -2,6 +2,7 @@ package com.melvitix.rdmapp.plan;
 
 import static com.melvitix.rdmapp.Host.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melvitix.rdmapp.Host;
 import com.melvitix.rdmapp.R;
 import com.melvitix.rdmapp.activity.User_Home;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
@@ -72,6 +75,9 @@ public class PlansTest {
         Host.layout(list);
         Intent chosen = Host.started(adviser);
         assertEquals("Silver", chosen.getStringExtra("plan_Name"));
+        list.getAdapter().notifyDataSetChanged();
+        Host.layout(list);
+        assertNull(Host.started(adviser));
 
         FinancialPlan plan = open(FinancialPlan.class, chosen);
         ((RadioButton) plan.findViewById(R.id.radio_silver)).setChecked(true);
@@ -158,13 +164,30 @@ public class PlansTest {
         StandInBackend backend = Host.backend();
         Host.loginAs(0);
         PaymentActivity payment = payment();
+        ((EditText) payment.findViewById(R.id.address)).setText("7 FC Road & Sons");
+        ((EditText) payment.findViewById(R.id.state)).setText("Maharashtra");
         PayUmoneyFlowManager.answerNextFlowForTest(new TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, "{\"status\":\"success\"}"));
         pay(payment);
         assertTrue(Host.waitFor(payment::isFinishing));
+        assertTrue(backend.requests.toString(), backend.requests.stream().anyMatch(r -> r.startsWith("payment-hash") && r.contains("udf3=7 FC Road & Sons,")));
+        JsonObject report = backend.state.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("Maharashtra", report.get("state").getAsString());
         assertEquals(User_Home.class.getName(), Host.started(payment).getComponent().getClassName());
         JsonArray subs = backend.state.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("subscriptions");
         assertEquals(2, subs.size());
         assertEquals("Silver Plus", subs.get(0).getAsJsonObject().get("subscription_plan").getAsString());
         assertEquals("3009", subs.get(0).getAsJsonObject().get("net_amount").getAsString());
+    }
+
+    @Test
+    public void aPaymentReportThatFailsSaysSo() throws Exception {
+        StandInBackend backend = Host.backend();
+        Host.loginAs(0);
+        backend.failing.put("payment-success", 0);
+        PaymentActivity payment = payment();
+        PayUmoneyFlowManager.answerNextFlowForTest(new TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, "{\"status\":\"success\"}"));
+        pay(payment);
+        assertTrue(Host.waitFor(payment::isFinishing));
+        assertEquals(payment.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
     }
 }
