@@ -53,7 +53,6 @@ import retrofit2.Response;
 
 public class ProductDeal extends AppCompatActivity implements View.OnClickListener {
     private int success;
-    CheckBox checkBox1, checkBox2;
 
     String pref_name, fcm_id, user_id, api_token, message;
     SharedPreferences sharedPreferences;
@@ -79,7 +78,6 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
     public ArrayList<SubCompanyDatum> SubCompanyData3 = new ArrayList<>();
 
     public ArrayList<CategoryList> CategoryList = new ArrayList<>();
-    public ArrayList<CategoryList> CategoryList2 = new ArrayList<>();
 
     public ArrayList<String> MutualFund = new ArrayList<>();
     public ArrayList<String> MutualFundCompanies = new ArrayList<>();
