@@ -24,8 +24,16 @@ public final class Host {
     private Host() {
     }
 
-    /** The backend, started on first use and back at its seed state. */
+    /**
+     * The backend, started on first use and back at its seed state. The snackbar queue is a
+     * process-wide singleton that outlives each test's activities, so it starts empty too: a bar
+     * left current by an earlier test would otherwise hold back this test's bars.
+     */
     public static StandInBackend backend() throws Exception {
+        java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
         if (backend == null) {
             backend = new StandInBackend().start();
         } else {
