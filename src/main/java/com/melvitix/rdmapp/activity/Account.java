@@ -321,22 +321,22 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void init() {
-        fb_logout = (LinearLayout) findViewById(R.id.FB_logout);
-        fb_login = (LinearLayout) findViewById(R.id.FB_login);
-        logout_fb=(ImageView)findViewById(R.id.facebook_logout);
-        insta_login=(LinearLayout)findViewById(R.id.instagram_login);
-        insta_logout=(LinearLayout)findViewById(R.id.instagram_logout);
-        linkedin_login = (LinearLayout) findViewById(R.id.linkedIn_login);
-        linkedin_logout = (LinearLayout) findViewById(R.id.linkedIn_logout);
-        twitter_login = (LinearLayout) findViewById(R.id.TW_login);
-        login_twitter=(ImageView)findViewById(R.id.twitter_login);
-        logout_twitter=(ImageView)findViewById(R.id.twitter_logout);
-        twitter_logout = (LinearLayout) findViewById(R.id.TW_logout);
-        backbutton=(ImageView)findViewById(R.id.back_button);
-        li_login=(ImageView)findViewById(R.id.linked_login);
-        li_logout=(ImageView)findViewById(R.id.linked_logout);
-        social_account_pages_recyclerview = (RecyclerView) findViewById(R.id.social_account_page_list);
-        txt_page_list = (TextView) findViewById(R.id.txt_page_list);
+        fb_logout = findViewById(R.id.FB_logout);
+        fb_login = findViewById(R.id.FB_login);
+        logout_fb=findViewById(R.id.facebook_logout);
+        insta_login=findViewById(R.id.instagram_login);
+        insta_logout=findViewById(R.id.instagram_logout);
+        linkedin_login = findViewById(R.id.linkedIn_login);
+        linkedin_logout = findViewById(R.id.linkedIn_logout);
+        twitter_login = findViewById(R.id.TW_login);
+        login_twitter=findViewById(R.id.twitter_login);
+        logout_twitter=findViewById(R.id.twitter_logout);
+        twitter_logout = findViewById(R.id.TW_logout);
+        backbutton=findViewById(R.id.back_button);
+        li_login=findViewById(R.id.linked_login);
+        li_logout=findViewById(R.id.linked_logout);
+        social_account_pages_recyclerview = findViewById(R.id.social_account_page_list);
+        txt_page_list = findViewById(R.id.txt_page_list);
         consumerKey = AppConstant_getTwitter_consumer_key;
         consumerSecret = AppConstant_getTwitter_consumer_secret;
         callbackUrl = AppConstant_getTwitter_callback;
@@ -718,7 +718,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
     private void showWebDialog() {
         dialog = new Dialog(Account.this, R.style.DialogTheme);
         dialog.setContentView(R.layout.web_dialog);
-        LinkedInwebView = (WebView) dialog.findViewById(R.id.main_activity_web_view);
+        LinkedInwebView = dialog.findViewById(R.id.main_activity_web_view);
         linkedInLogin();
         dialog.show();
     }
@@ -1288,9 +1288,9 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                page_name = (TextView) itemView.findViewById(R.id.page_name);
-                page_icon = (ImageView) itemView.findViewById(R.id.social_account_page_icon);
-                social_icon = (ImageView) itemView.findViewById(R.id.social_icon);
+                page_name = itemView.findViewById(R.id.page_name);
+                page_icon = itemView.findViewById(R.id.social_account_page_icon);
+                social_icon = itemView.findViewById(R.id.social_icon);
             }
         }
     }

@@ -38,11 +38,11 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
         api_token = sharedPreferences.getString("api_token", null);
         user_id = sharedPreferences.getString("user_ID", null);
 
-        old_password = (EditText) findViewById(R.id.old_password);
-        new_password = (EditText) findViewById(R.id.new_password);
-        confirm_password = (EditText) findViewById(R.id.confirm_password);
-        save_changes = (Button) findViewById(R.id.save_change);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        old_password = findViewById(R.id.old_password);
+        new_password = findViewById(R.id.new_password);
+        confirm_password = findViewById(R.id.confirm_password);
+        save_changes = findViewById(R.id.save_change);
+        back_button = findViewById(R.id.back_button);
         save_changes.setOnClickListener(this);
         back_button.setOnClickListener(this);
         pDialog = new ProgressDialog(this);

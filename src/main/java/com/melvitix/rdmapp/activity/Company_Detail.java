@@ -23,12 +23,12 @@ public class Company_Detail extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_detail);
-        company_name = (TextView) findViewById(R.id.company_name);
-        company_email = (TextView) findViewById(R.id.company_email);
-        company_mobile = (TextView) findViewById(R.id.company_mobile);
-        company_whatsapp = (TextView) findViewById(R.id.company_whatsapp);
-        company_website = (TextView) findViewById(R.id.company_website);
-        company_address = (TextView) findViewById(R.id.company_address);
+        company_name = findViewById(R.id.company_name);
+        company_email = findViewById(R.id.company_email);
+        company_mobile = findViewById(R.id.company_mobile);
+        company_whatsapp = findViewById(R.id.company_whatsapp);
+        company_website = findViewById(R.id.company_website);
+        company_address = findViewById(R.id.company_address);
         findViewById(R.id.back_button).setOnClickListener(this);
         findViewById(R.id.edit_company).setOnClickListener(this);
     }

@@ -37,8 +37,8 @@ public class Cover extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        nodata = (ImageView) findViewById(R.id.nodata);
+        recyclerView = findViewById(R.id.recycler_view);
+        nodata = findViewById(R.id.nodata);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override

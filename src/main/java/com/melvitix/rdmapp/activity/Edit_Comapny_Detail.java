@@ -47,15 +47,15 @@ public class Edit_Comapny_Detail extends AppCompatActivity implements View.OnCli
         api_token = sharedPreferences.getString("api_token", null);
         user_id = sharedPreferences.getString("user_ID", null);
 
-        company_name = (EditText) findViewById(R.id.company_name);
-        company_email = (EditText) findViewById(R.id.company_email);
-        company_mobile = (EditText) findViewById(R.id.company_mobile);
-        company_whatsapp = (EditText) findViewById(R.id.company_whatsapp);
-        company_website = (EditText) findViewById(R.id.company_website);
-        company_address = (EditText) findViewById(R.id.company_address);
-        company_city = (EditText) findViewById(R.id.company_city);
-        company_state = (EditText) findViewById(R.id.company_state);
-        company_pincode = (EditText) findViewById(R.id.company_pincode);
+        company_name = findViewById(R.id.company_name);
+        company_email = findViewById(R.id.company_email);
+        company_mobile = findViewById(R.id.company_mobile);
+        company_whatsapp = findViewById(R.id.company_whatsapp);
+        company_website = findViewById(R.id.company_website);
+        company_address = findViewById(R.id.company_address);
+        company_city = findViewById(R.id.company_city);
+        company_state = findViewById(R.id.company_state);
+        company_pincode = findViewById(R.id.company_pincode);
         findViewById(R.id.back_button).setOnClickListener(this);
         findViewById(R.id.save_change).setOnClickListener(this);
         if (sessionManager.isCompanyDetailsIn()) {

@@ -51,12 +51,12 @@ public class Edit_Profile extends AppCompatActivity implements View.OnClickListe
         api_token = sharedPreferences.getString("api_token", null);
         user_id = sharedPreferences.getString("user_ID", null);
 
-        user_name = (EditText) findViewById(R.id.user_name);
-        mobile_no = (EditText) findViewById(R.id.mobile_no);
-        email = (EditText) findViewById(R.id.email);
-        website = (EditText) findViewById(R.id.website);
-        save_changes = (Button) findViewById(R.id.save_change);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        user_name = findViewById(R.id.user_name);
+        mobile_no = findViewById(R.id.mobile_no);
+        email = findViewById(R.id.email);
+        website = findViewById(R.id.website);
+        save_changes = findViewById(R.id.save_change);
+        back_button = findViewById(R.id.back_button);
         user_name.setText(sharedPreferences.getString("user_name", null));
         mobile_no.setText(sharedPreferences.getString("mobile_no", null));
         email.setText(sharedPreferences.getString("email", null));

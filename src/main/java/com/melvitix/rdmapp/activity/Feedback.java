@@ -46,9 +46,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         api_token = sharedPreferences.getString("api_token", null);
         user_id = sharedPreferences.getString("user_ID", null);
 
-        feedback = (EditText) findViewById(R.id.feedback);
-        submit = (Button) findViewById(R.id.submit);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        feedback = findViewById(R.id.feedback);
+        submit = findViewById(R.id.submit);
+        back_button = findViewById(R.id.back_button);
         submit.setOnClickListener(this);
         back_button.setOnClickListener(this);
         pDialog = new ProgressDialog(this);

@@ -74,10 +74,10 @@ public class GST_Deatils extends AppCompatActivity implements View.OnClickListen
 
     private void initialization() {
 
-        gst_name = (EditText)findViewById(R.id.gst_name);
-        gst_number = (EditText)findViewById(R.id.gst_number);
-        save_changes = (Button)findViewById(R.id.save_change);
-        back_button = (ImageButton)findViewById(R.id.back_button);
+        gst_name = findViewById(R.id.gst_name);
+        gst_number = findViewById(R.id.gst_number);
+        save_changes = findViewById(R.id.save_change);
+        back_button = findViewById(R.id.back_button);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");

@@ -105,10 +105,10 @@ public class Greeting_Wishes extends AppCompatActivity {
 
     private void init() {
 
-        recyclerView = (RecyclerView)findViewById(R.id.greeting_wishes_recycler);
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refreshLayout);
-        back_button = (ImageView)findViewById(R.id.back_button);
-        no_data = (ImageView)findViewById(R.id.nodata);
+        recyclerView = findViewById(R.id.greeting_wishes_recycler);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        back_button = findViewById(R.id.back_button);
+        no_data = findViewById(R.id.nodata);
 
 
         back_button.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -237,7 +237,7 @@ public class Greeting_Wishes extends AppCompatActivity {
 
             // data, list_2 and iconAdapter are activity fields, and they are overwritten each time
             // a row is bound.
-            data = (Sub_List) list_1.get(position);
+            data = list_1.get(position);
             list_2 = data.getCategoryList();
 
             iconAdapter = new IconAdapter(list_2);
@@ -265,10 +265,10 @@ public class Greeting_Wishes extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.title);
-                rec_icons = (RecyclerView) itemView.findViewById(R.id.smallimg_recycler);
-                small_icon = (ImageView) itemView.findViewById(R.id.img);
-                see_more = (ImageView)itemView.findViewById(R.id.see_more);
+                name = itemView.findViewById(R.id.title);
+                rec_icons = itemView.findViewById(R.id.smallimg_recycler);
+                small_icon = itemView.findViewById(R.id.img);
+                see_more = itemView.findViewById(R.id.see_more);
             }
         }
     }
@@ -286,7 +286,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public int getItemViewType(int position) {
@@ -376,7 +376,7 @@ public class Greeting_Wishes extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                img = (RoundRectCornerImageView) itemView.findViewById(R.id.img);
+                img = itemView.findViewById(R.id.img);
             }
         }
     }
@@ -467,7 +467,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public int getItemViewType(int position) {
@@ -479,7 +479,7 @@ public class Greeting_Wishes extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                small_icon = (ImageView) itemView.findViewById(R.id.see_more_image);
+                small_icon = itemView.findViewById(R.id.see_more_image);
             }
         }
     }
@@ -490,7 +490,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.my_dialog);
 
-        TextView name = (TextView)dialog.findViewById(R.id.see_more_title);
+        TextView name = dialog.findViewById(R.id.see_more_title);
 
         // FLAG_SECURE keeps the dialog's contents out of screenshots and the recent-apps preview.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -499,7 +499,7 @@ public class Greeting_Wishes extends AppCompatActivity {
 
             name.setText(title.toUpperCase());
 
-        ImageView img = (ImageView)dialog.findViewById(R.id.back_button);
+        ImageView img = dialog.findViewById(R.id.back_button);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,7 +508,7 @@ public class Greeting_Wishes extends AppCompatActivity {
             }
         });
 
-        RecyclerView rec = (RecyclerView)dialog.findViewById(R.id.dialog_recycler);
+        RecyclerView rec = dialog.findViewById(R.id.dialog_recycler);
 
         // Two columns: for example, 7 images fill 4 rows, and the last row holds a single image.
         rec.setLayoutManager(new GridLayoutManager(getApplicationContext(),2));

@@ -32,9 +32,9 @@ public class Marketing_Poster extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_marketing);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager)findViewById( R.id.viewPager );
-        back_button = (ImageView)findViewById( R.id.back_button );
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById( R.id.viewPager );
+        back_button = findViewById( R.id.back_button );
 
         // FLAG_SECURE blocks screenshots and screen recording of this screen and blanks it in the
         // recent-apps view.

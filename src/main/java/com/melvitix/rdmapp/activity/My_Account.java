@@ -37,19 +37,19 @@ public class My_Account extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(  R.layout.activity_my_account );
 
-        name = (TextView)findViewById( R.id.name );
-        mobile1 = (TextView)findViewById( R.id.mobile );
-        profile_img = (ImageView)findViewById( R.id.profile_image );
-        occupation = (TextView)findViewById( R.id.occupation );
-        email = (TextView)findViewById( R.id.email );
+        name = findViewById( R.id.name );
+        mobile1 = findViewById( R.id.mobile );
+        profile_img = findViewById( R.id.profile_image );
+        occupation = findViewById( R.id.occupation );
+        email = findViewById( R.id.email );
         view1 =  findViewById( R.id.view1 );
         view2 =  findViewById( R.id.view2 );
-        personal_back = (ImageView)findViewById( R.id.personal_back );
-        personal_edit = (FloatingActionButton) findViewById( R.id.personal_edit );
-        gstNo = (TextView)findViewById( R.id.gstno );
-        gst_name_txt = (TextView)findViewById( R.id.gstname_txt );
-        gst_no_txt = (TextView)findViewById( R.id.gst_no_txt );
-        gstName = (TextView)findViewById( R.id.gstname );
+        personal_back = findViewById( R.id.personal_back );
+        personal_edit = findViewById( R.id.personal_edit );
+        gstNo = findViewById( R.id.gstno );
+        gst_name_txt = findViewById( R.id.gstname_txt );
+        gst_no_txt = findViewById( R.id.gst_no_txt );
+        gstName = findViewById( R.id.gstname );
 
         // The preferences file name comes from a string resource, so it must match the file the
         // login flow writes to.
@@ -109,8 +109,8 @@ public class My_Account extends AppCompatActivity{
                 .error(R.drawable.rdm_background)
                 .into(profile_img);
 
-        toolbar = (Toolbar)findViewById( R.id.toolbar1 );
-        collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById( R.id.CollapsingToolbarLayout1 );
+        toolbar = findViewById( R.id.toolbar1 );
+        collapsingToolbarLayout = findViewById( R.id.CollapsingToolbarLayout1 );
 
         // Data is read only in onCreate, so edits made in Edit_Profile do not show here when the
         // user comes back to this screen.

@@ -116,13 +116,13 @@ public class My_Address extends AppCompatActivity implements AdapterView.OnItemS
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
-        state_spinner = (Spinner)findViewById( R.id.state_spinner );
-        back_button = (ImageButton)findViewById(R.id.back_button);
-        save_changes = (Button)findViewById( R.id.save_change );
-        address = (EditText)findViewById( R.id.address );
-        city = (EditText)findViewById( R.id.city_name );
-        district = (EditText)findViewById( R.id.district_name );
-        pincode = (EditText)findViewById( R.id.pincode );
+        state_spinner = findViewById( R.id.state_spinner );
+        back_button = findViewById(R.id.back_button);
+        save_changes = findViewById( R.id.save_change );
+        address = findViewById( R.id.address );
+        city = findViewById( R.id.city_name );
+        district = findViewById( R.id.district_name );
+        pincode = findViewById( R.id.pincode );
 
 
         setAdapter();

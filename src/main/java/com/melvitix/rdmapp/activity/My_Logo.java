@@ -60,10 +60,10 @@ public class My_Logo extends AppCompatActivity implements View.OnClickListener {
         api_token = sharedPreferences.getString("api_token", null);
         user_id = sharedPreferences.getString("user_ID", null);
 
-        logo = (ImageView) findViewById(R.id.logo);
-        choose_logo = (Button) findViewById(R.id.choose_logo);
-        save_changes = (Button) findViewById(R.id.save_change);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        logo = findViewById(R.id.logo);
+        choose_logo = findViewById(R.id.choose_logo);
+        save_changes = findViewById(R.id.save_change);
+        back_button = findViewById(R.id.back_button);
         Glide.with(this).load(sharedPreferences.getString("logo", null)).into(logo);
         choose_logo.setOnClickListener(this);
         save_changes.setOnClickListener(this);

@@ -37,8 +37,8 @@ public class Plan_History extends AppCompatActivity {
                         + "Rs. " + info.getNetAmount() + " paid on " + info.getPaymentrecieveDate());
             }
         }
-        ListView plan_list = (ListView) findViewById(R.id.plan_list);
+        ListView plan_list = findViewById(R.id.plan_list);
         plan_list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        ((TextView) findViewById(R.id.no_data)).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.no_data).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

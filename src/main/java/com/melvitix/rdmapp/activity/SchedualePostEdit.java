@@ -44,11 +44,11 @@ public class SchedualePostEdit extends AppCompatActivity implements View.OnClick
         user_id = sharedPreferences.getString("clientcode", null);
         schedule_id = getIntent().getStringExtra("PostSchedualeId");
 
-        post_image = (ImageView) findViewById(R.id.post_image);
-        date_time = (EditText) findViewById(R.id.date_time);
-        description = (EditText) findViewById(R.id.description);
-        save_changes = (Button) findViewById(R.id.save_change);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        post_image = findViewById(R.id.post_image);
+        date_time = findViewById(R.id.date_time);
+        description = findViewById(R.id.description);
+        save_changes = findViewById(R.id.save_change);
+        back_button = findViewById(R.id.back_button);
         String image_url = getIntent().getStringExtra("PostImageUrl");
         if (image_url != null && image_url.length() > 0) {
             Picasso.get().load(image_url).into(post_image);

@@ -29,9 +29,9 @@ public class Show_Image extends AppCompatActivity implements View.OnClickListene
         image_id = getIntent().getStringExtra("image_id");
         image_url = getIntent().getStringExtra("image_url");
 
-        image = (ImageView) findViewById(R.id.image);
-        post = (Button) findViewById(R.id.post);
-        back_button = (ImageButton) findViewById(R.id.back_button);
+        image = findViewById(R.id.image);
+        post = findViewById(R.id.post);
+        back_button = findViewById(R.id.back_button);
         Glide.with(this).load(image_url).into(image);
         post.setOnClickListener(this);
         back_button.setOnClickListener(this);

@@ -241,8 +241,8 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
         dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.facebook_page_dialog);
-        RecyclerView social_page_list = (RecyclerView) dialog.findViewById(R.id.fb_page_list);
-        Button submit = (Button) dialog.findViewById(R.id.submit);
+        RecyclerView social_page_list = dialog.findViewById(R.id.fb_page_list);
+        Button submit = dialog.findViewById(R.id.submit);
 
         social_account_page_list_adapter = new Social_Account_Page_List_Adapter(social_account_pages_list, Social_Post.this);
         social_page_list.setAdapter(social_account_page_list_adapter);
@@ -413,11 +413,11 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
     private void intialize() {
 
-        post_description = (EditText) findViewById(R.id.post_description);
-        getDate = (TextView) findViewById(R.id.date_time);
-        next = (Button) findViewById(R.id.next);
-        post_type_spinner = (Spinner) findViewById(R.id.post_type_spinner);
-        back_button = (ImageView) findViewById(R.id.back_button);
+        post_description = findViewById(R.id.post_description);
+        getDate = findViewById(R.id.date_time);
+        next = findViewById(R.id.next);
+        post_type_spinner = findViewById(R.id.post_type_spinner);
+        back_button = findViewById(R.id.back_button);
         post_image = findViewById(R.id.post_image);
 
     }
@@ -689,10 +689,10 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                page_name = (TextView) itemView.findViewById(R.id.page_name);
-                page_checkbox = (CheckBox) itemView.findViewById(R.id.fb_page_checkbox);
-                page_icon = (ImageView) itemView.findViewById(R.id.fb_page_icon);
-                social_icon = (ImageView) itemView.findViewById(R.id.social_icon);
+                page_name = itemView.findViewById(R.id.page_name);
+                page_checkbox = itemView.findViewById(R.id.fb_page_checkbox);
+                page_icon = itemView.findViewById(R.id.fb_page_icon);
+                social_icon = itemView.findViewById(R.id.social_icon);
             }
         }
     }

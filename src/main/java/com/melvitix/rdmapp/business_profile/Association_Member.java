@@ -83,7 +83,7 @@ public class Association_Member extends AppCompatActivity implements View.OnClic
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pref_name = getResources().getString(R.string.rdmsession);
-        sharedPreferences = getSharedPreferences(pref_name, 0);
+        sharedPreferences = getSharedPreferences(pref_name, MODE_PRIVATE);
         // Any of these three can be null if the session preferences were never written. The null
         // is then passed straight into the requests.
         fcm_id = sharedPreferences.getString("fcm_id", null);

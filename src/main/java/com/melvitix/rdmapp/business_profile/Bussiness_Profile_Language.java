@@ -93,7 +93,7 @@ public class Bussiness_Profile_Language extends AppCompatActivity implements Vie
         pDialog.setCancelable(false);
         pref_name=getResources().getString(R.string.rdmsession);
         // Mode 0 is MODE_PRIVATE. Any missing key reads back as null.
-        sharedPreferences=getSharedPreferences(pref_name,0);
+        sharedPreferences=getSharedPreferences(pref_name, MODE_PRIVATE);
         fcm_id=sharedPreferences.getString("fcm_id",null);
         user_id=sharedPreferences.getString("user_ID",null);
         api_token=sharedPreferences.getString("api_token",null);

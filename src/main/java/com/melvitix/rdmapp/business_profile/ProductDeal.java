@@ -217,7 +217,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         pDialog.setCancelable(false);
 
         pref_name = getResources().getString(R.string.rdmsession);
-        sharedPreferences = getSharedPreferences(pref_name, 0);
+        sharedPreferences = getSharedPreferences(pref_name, MODE_PRIVATE);
         fcm_id = (sharedPreferences.getString("fcm_id", null));
         user_id = (sharedPreferences.getString("user_ID", null));
         api_token = (sharedPreferences.getString("api_token", null));

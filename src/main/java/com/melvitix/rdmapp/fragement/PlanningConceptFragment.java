@@ -51,7 +51,7 @@ public class PlanningConceptFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_planning_concept, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
 
         pref_name = getResources().getString(R.string.rdmsession);
         sharedPreferences = getActivity().getSharedPreferences(pref_name,Context.MODE_PRIVATE);

@@ -59,7 +59,7 @@ public class Scheduale_All extends Fragment {
         pref_name = getResources().getString(R.string.rdmsession);
         // Mode 0 is MODE_PRIVATE. Missing keys give null, and those nulls are passed straight into
         // the API calls.
-        sharedPreferences = getActivity().getSharedPreferences(pref_name, 0);
+        sharedPreferences = getActivity().getSharedPreferences(pref_name, Context.MODE_PRIVATE);
         fcm_id = sharedPreferences.getString("fcm_id", null);
         user_id = sharedPreferences.getString("clientcode", null);
         api_token = sharedPreferences.getString("api_token", null);
@@ -319,7 +319,7 @@ public class Scheduale_All extends Fragment {
             // These are re-read from preferences on every bind. Note the user key is "user_ID"
             // here, while the fragment reads "clientcode".
             pref_name = context.getString(R.string.rdmsession);
-            sharedPreferences = context.getSharedPreferences(pref_name, 0);
+            sharedPreferences = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
             fcm_ID = sharedPreferences.getString("fcm_id", null);
             user_ID = sharedPreferences.getString("user_ID", null);
             api_Token = sharedPreferences.getString("api_token", null);
@@ -434,8 +434,8 @@ public class Scheduale_All extends Fragment {
             public ViewHolder(View view) {
                 super(view);
 
-                PageName = (TextView) view.findViewById(R.id.PageName);
-                description = (TextView) view.findViewById(R.id.description);
+                PageName = view.findViewById(R.id.PageName);
+                description = view.findViewById(R.id.description);
                 time = view.findViewById(R.id.schedual_time);
                 more = view.findViewById(R.id.moreChange);
                 PageIcon = view.findViewById(R.id.PageIcon);

@@ -63,8 +63,8 @@ public class Scheduale_Facebook extends Fragment {
         // The view is not attached here, because the fragment manager adds the returned view to
         // the container.
         View view = inflater.inflate(R.layout.scheduale_recycle, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_scheduale);
-        no_data = (ImageView) view.findViewById(R.id.nodata);
+        recyclerView = view.findViewById(R.id.recycler_view_scheduale);
+        no_data = view.findViewById(R.id.nodata);
 
         pref_name = getResources().getString(R.string.rdmsession);
         sharedPreferences = getActivity().getSharedPreferences(pref_name, Context.MODE_PRIVATE);
@@ -393,15 +393,15 @@ public class Scheduale_Facebook extends Fragment {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                PageName = (TextView) itemView.findViewById(R.id.PageName);
-                description = (TextView) itemView.findViewById(R.id.description);
-                time = (TextView) itemView.findViewById(R.id.schedual_time);
-                more = (ImageView) itemView.findViewById(R.id.moreChange);
-                PageIcon = (ImageView) itemView.findViewById(R.id.PageIcon);
-                schedualePost = (ImageView) itemView.findViewById(R.id.scheduale_post_image);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
-                socialIcon = (ImageView) itemView.findViewById(R.id.social_icon);
-                schedualeVideo = (VideoView) itemView.findViewById(R.id.scheduale_post_video);
+                PageName = itemView.findViewById(R.id.PageName);
+                description = itemView.findViewById(R.id.description);
+                time = itemView.findViewById(R.id.schedual_time);
+                more = itemView.findViewById(R.id.moreChange);
+                PageIcon = itemView.findViewById(R.id.PageIcon);
+                schedualePost = itemView.findViewById(R.id.scheduale_post_image);
+                linearLayout = itemView.findViewById(R.id.linearLayout);
+                socialIcon = itemView.findViewById(R.id.social_icon);
+                schedualeVideo = itemView.findViewById(R.id.scheduale_post_video);
                 // The social icon is hidden on every row of this list.
                 socialIcon.setVisibility(View.INVISIBLE);
 

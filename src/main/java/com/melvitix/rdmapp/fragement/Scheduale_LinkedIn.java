@@ -68,7 +68,7 @@ public class Scheduale_LinkedIn extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.scheduale_recycle, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_scheduale);
+        recyclerView = v.findViewById(R.id.recycler_view_scheduale);
         no_data = v.findViewById(R.id.nodata);
 
         // The preferences file name comes from a string resource, so this screen and the adapter
@@ -229,15 +229,15 @@ public class Scheduale_LinkedIn extends Fragment {
 
             public ViewHolder(View v) {
                 super(v);
-                PageName = (TextView) v.findViewById(R.id.PageName);
-                description = (TextView) v.findViewById(R.id.description);
-                time = (TextView) v.findViewById(R.id.schedual_time);
-                more = (ImageView) v.findViewById(R.id.moreChange);
-                PageIcon = (ImageView) v.findViewById(R.id.PageIcon);
-                schedualePost = (ImageView) v.findViewById(R.id.scheduale_post_image);
-                linearLayout = (LinearLayout) v.findViewById(R.id.linearLayout);
-                socialIcon = (ImageView) v.findViewById(R.id.social_icon);
-                schedualeVideo = (VideoView) v.findViewById(R.id.scheduale_post_video);
+                PageName = v.findViewById(R.id.PageName);
+                description = v.findViewById(R.id.description);
+                time = v.findViewById(R.id.schedual_time);
+                more = v.findViewById(R.id.moreChange);
+                PageIcon = v.findViewById(R.id.PageIcon);
+                schedualePost = v.findViewById(R.id.scheduale_post_image);
+                linearLayout = v.findViewById(R.id.linearLayout);
+                socialIcon = v.findViewById(R.id.social_icon);
+                schedualeVideo = v.findViewById(R.id.scheduale_post_video);
 
                 socialIcon.setVisibility(View.INVISIBLE);
             }

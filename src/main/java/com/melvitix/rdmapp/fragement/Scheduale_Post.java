@@ -60,11 +60,11 @@ public class Scheduale_Post extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.scheduale_post, container, false);
-        date_select = (TextView) v.findViewById(R.id.date_select);
-        social_media_select = (TextView) v.findViewById(R.id.social_media_select);
+        date_select = v.findViewById(R.id.date_select);
+        social_media_select = v.findViewById(R.id.social_media_select);
 
         /* Social Media Tabs */
-        tabLayout = (TabLayout) v.findViewById(R.id.tabLayout_scheduale);
+        tabLayout = v.findViewById(R.id.tabLayout_scheduale);
         tabLayout.addTab(tabLayout.newTab().setIcon(getResources().getDrawable(imageResId[0])));
         tabLayout.addTab(tabLayout.newTab().setIcon(getResources().getDrawable(imageResId[1])));
         tabLayout.addTab(tabLayout.newTab().setIcon(getResources().getDrawable(imageResId[2])));
@@ -110,7 +110,7 @@ public class Scheduale_Post extends Fragment implements View.OnClickListener {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_scheduale);
+        recyclerView = v.findViewById(R.id.recycler_view_scheduale);
         no_data = v.findViewById(R.id.nodata);
 
         pref_name = getResources().getString(R.string.rdmsession);

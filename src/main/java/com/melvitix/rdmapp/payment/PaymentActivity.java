@@ -126,7 +126,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         pref_name = getResources().getString(R.string.rdmsession);
 
         sessionManager = new SessionManager(getApplicationContext());
-        sharedPreferences = getSharedPreferences(pref_name, 0);
+        sharedPreferences = getSharedPreferences(pref_name, MODE_PRIVATE);
         // Every value is read with a null default, and null goes unchanged into the success
         // request later.
         fcm_id = sharedPreferences.getString("fcm_id", null);

@@ -300,29 +300,29 @@ public class FinancialPlan extends AppCompatActivity {
         plan_detail=findViewById(R.id.plan_detail_fin);
 
 
-        radioGroup = (RadioGroup)findViewById(R.id.radio_grp);
-        radio_g_silver = (RadioGroup)findViewById(R.id.radio_g_silver);
-        radio_1 = (RadioButton)findViewById(R.id.radio_1);
-        radio_3 = (RadioButton)findViewById(R.id.radio_3);
-        radio_6 = (RadioButton)findViewById(R.id.radio_6);
-        radio_12 = (RadioButton)findViewById(R.id.radio_12);
-        radio_silver = (RadioButton)findViewById(R.id.radio_silver);
-        radio_silverplus = (RadioButton)findViewById(R.id.radio_silverplus);
+        radioGroup = findViewById(R.id.radio_grp);
+        radio_g_silver = findViewById(R.id.radio_g_silver);
+        radio_1 = findViewById(R.id.radio_1);
+        radio_3 = findViewById(R.id.radio_3);
+        radio_6 = findViewById(R.id.radio_6);
+        radio_12 = findViewById(R.id.radio_12);
+        radio_silver = findViewById(R.id.radio_silver);
+        radio_silverplus = findViewById(R.id.radio_silverplus);
 
 
 
 
-        plus=(TextView)findViewById(R.id.plus);
-        plus=(TextView)findViewById(R.id.plus);
+        plus=findViewById(R.id.plus);
+        plus=findViewById(R.id.plus);
         view = findViewById(R.id.line);
-        add_on_pack = (LinearLayout) findViewById(R.id.add_on_pack);
+        add_on_pack = findViewById(R.id.add_on_pack);
 
         //Button
-        buy_now=(Button)findViewById(R.id.buy_now);
-        product_Name = (TextView)findViewById(R.id.product_Name);
-        back = (ImageView)findViewById(R.id.back_button);
-        instagram_sharing = (CheckBox)findViewById(R.id.instagram_shareing);
-        wmr = (CheckBox)findViewById(R.id.weekly_market_wrap_video);
+        buy_now=findViewById(R.id.buy_now);
+        product_Name = findViewById(R.id.product_Name);
+        back = findViewById(R.id.back_button);
+        instagram_sharing = findViewById(R.id.instagram_shareing);
+        wmr = findViewById(R.id.weekly_market_wrap_video);
 
 
         // Both buttons are wired in init(), before the intent is read, so their handlers must not

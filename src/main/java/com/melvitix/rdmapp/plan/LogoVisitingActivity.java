@@ -51,9 +51,9 @@ public class LogoVisitingActivity extends AppCompatActivity {
         // Must run before parsing, which reads myjsonstring. A missing extra leaves it null, and
         // new JSONObject(null) then throws outside the JSONException catch.
         getData();
-        logo_visiting_recycle = (RecyclerView)findViewById(R.id.logo_visiting_recycle);
-        media_name = (TextView)findViewById(R.id.logoText);
-        mediaPayment = (Button)findViewById(R.id.buy_now_logo);
+        logo_visiting_recycle = findViewById(R.id.logo_visiting_recycle);
+        media_name = findViewById(R.id.logoText);
+        mediaPayment = findViewById(R.id.buy_now_logo);
 
         try {
             JSONObject jsonObjectq = new JSONObject(myjsonstring);
@@ -120,7 +120,7 @@ public class LogoVisitingActivity extends AppCompatActivity {
             Toast.makeText(LogoVisitingActivity.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
 
-        back3 = (ImageView)findViewById(R.id.back_button);
+        back3 = findViewById(R.id.back_button);
 
         back3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class LogoVisitingActivity extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(layoutId,null);
         builder1.setView(view);
-        TextView plan_detail = (TextView)view.findViewById(R.id.plan_detail);
+        TextView plan_detail = view.findViewById(R.id.plan_detail);
         alertDialog = builder1.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -39,7 +39,7 @@ public class Twitter_Web_Activity extends AppCompatActivity {
                 return;
             }
 
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
 
             // Not cancelable, so the user cannot dismiss it while a page is loading.
             pDialog = new ProgressDialog(this);
