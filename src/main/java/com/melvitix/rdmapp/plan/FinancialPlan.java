@@ -43,7 +43,7 @@ public class FinancialPlan extends AppCompatActivity {
     JSONArray jsonArraySelect;
     String pName;
     String TimeSelect="Per year";
-    int pplus=0;
+    int planNamePlus=0;
     float totalAmount;
     int duration=12;
     int wmr_amount,insta_amount;
@@ -55,7 +55,7 @@ public class FinancialPlan extends AppCompatActivity {
      * Holds the key of the price array to read: "SILVER", "SILVER_PLUS", "GOLD" or "GOLD_PLUS". It
      * stays null for any other plan name, and the setData*Plus methods then throw on equals().
      */
-    String silverplus;
+    String priceKey;
     int amount,amountgst;
 
     @Override
@@ -75,13 +75,13 @@ public class FinancialPlan extends AppCompatActivity {
         {
             radio_silver.setText("Silver");
             radio_silverplus.setText("Silver Plus");
-            silverplus="SILVER";
+            priceKey="SILVER";
         }
         else if (pName.equals("Gold"))
         {
             radio_silver.setText("Gold");
             radio_silverplus.setText("Gold Plus");
-            silverplus="GOLD";
+            priceKey="GOLD";
         }
 
         radio_g_silver.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -90,31 +90,31 @@ public class FinancialPlan extends AppCompatActivity {
                 switch (checkedId)
                 {
                     case R.id.radio_silver:
-                        pplus=0;
+                        planNamePlus=0;
                         plus.setVisibility(View.GONE);
                         if (pName.equals("Silver"))
                         {
-                            silverplus="SILVER";
+                            priceKey="SILVER";
                         }
                         else if (pName.equals("Gold"))
                         {
-                            silverplus="GOLD";
+                            priceKey="GOLD";
                         }
-                        // Both setters run because only the one matching silverplus does anything.
+                        // Both setters run because only the one matching priceKey does anything.
                         // This lets the same call pair serve both plan names.
                         setDataSilverPlus();
                         setDataGoldPlus();
                         break;
                     case R.id.radio_silverplus:
-                        pplus=1;
+                        planNamePlus=1;
                         plus.setVisibility(View.VISIBLE);
                         if (pName.equals("Silver"))
                         {
-                            silverplus="SILVER_PLUS";
+                            priceKey="SILVER_PLUS";
                         }
                         else if (pName.equals("Gold"))
                         {
-                            silverplus="GOLD_PLUS";
+                            priceKey="GOLD_PLUS";
                         }
 
                         setDataSilverPlus();
@@ -361,7 +361,7 @@ public class FinancialPlan extends AppCompatActivity {
                 intent.putExtra("plan_Name",pName);
                 intent.putExtra("insta_sharing",insta_sharing);
                 intent.putExtra("wmr",weeklyMartWrap);
-                intent.putExtra("plan_Name_plus",pplus);
+                intent.putExtra("plan_Name_plus",planNamePlus);
                 intent.putExtra("plan_Time",plan_time.getText().toString());
                 intent.putExtra("Product_Name",product_Name.getText().toString());
                 startActivity(intent);
@@ -430,13 +430,13 @@ public class FinancialPlan extends AppCompatActivity {
     public void setDataSilverPlus()
         {
             try {
-                if (silverplus.equals("SILVER"))
+                if (priceKey.equals("SILVER"))
                     {
                         jsonArraySelect = jsonObject.getJSONArray("SILVER");
                         setData(TimeSelect);
 
                     }
-                else if (silverplus.equals("SILVER_PLUS"))
+                else if (priceKey.equals("SILVER_PLUS"))
                 {
                     jsonArraySelect = jsonObject.getJSONArray("SILVER_PLUS");
                     setData(TimeSelect);
@@ -448,18 +448,18 @@ public class FinancialPlan extends AppCompatActivity {
 
         }
         /**
-         * Gold counterpart of setDataSilverPlus; it has no effect while silverplus holds a silver
+         * Gold counterpart of setDataSilverPlus; it has no effect while priceKey holds a silver
          * key.
          */
         public void setDataGoldPlus()
         {
             try {
-                if (silverplus.equals("GOLD"))
+                if (priceKey.equals("GOLD"))
                     {
                         jsonArraySelect = jsonObject.getJSONArray("GOLD");
                         setData(TimeSelect);
                     }
-                else if (silverplus.equals("GOLD_PLUS"))
+                else if (priceKey.equals("GOLD_PLUS"))
                 {
                     jsonArraySelect = jsonObject.getJSONArray("GOLD_PLUS");
                     setData(TimeSelect);

@@ -36,8 +36,8 @@ public class LogoVisitingActivity extends AppCompatActivity {
     String myjsonstring;
     RecyclerView logo_visiting_recycle;
     PlanAdapter logoVisitingAdapter;
-    ArrayList<Plan_Model> questions = new ArrayList<>();
-    ImageView back3;
+    ArrayList<Plan_Model> plans = new ArrayList<>();
+    ImageView back;
     Button mediaPayment;
     String PNAME = "Logo";
     AlertDialog alertDialog;
@@ -67,16 +67,16 @@ public class LogoVisitingActivity extends AppCompatActivity {
                 logoVisiting_model.setPlanTime(jsonObject.getString("time"));
                 logoVisiting_model.setPlan_detail(jsonObject.getString("plan_detail"));
 
-                questions.add(logoVisiting_model);
+                plans.add(logoVisiting_model);
             }
 
             // With no plans no adapter is set, so the buy button never gets a click handler.
-            if (questions.size()>0)
+            if (plans.size()>0)
             {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 logo_visiting_recycle.setLayoutManager(linearLayoutManager);
-                logoVisitingAdapter = new PlanAdapter(PNAME,getApplicationContext(), questions,
+                logoVisitingAdapter = new PlanAdapter(PNAME,getApplicationContext(), plans,
                         new PlanAdapter.OpenDialog() {
                     @Override
                     public void openDialog(int position, ArrayList planModels) {
@@ -120,9 +120,9 @@ public class LogoVisitingActivity extends AppCompatActivity {
             Toast.makeText(LogoVisitingActivity.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
 
-        back3 = findViewById(R.id.back_button);
+        back = findViewById(R.id.back_button);
 
-        back3.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -138,22 +138,20 @@ public class LogoVisitingActivity extends AppCompatActivity {
     }
 
     /**
-     * builder goes unused; the dialog comes from builder1. The window background is made
-     * transparent so the inflated layout's own shape shows. pos must be a valid index into
-     * personModels.
+     * The window background is made transparent so the inflated layout's own shape shows. pos
+     * must be a valid index into planModels.
      */
-    private void showAlertDialog(int layoutId, ArrayList<Plan_Model> personModels, int pos) {
+    private void showAlertDialog(int layoutId, ArrayList<Plan_Model> planModels, int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(layoutId,null);
-        builder1.setView(view);
+        builder.setView(view);
         TextView plan_detail = view.findViewById(R.id.plan_detail);
-        alertDialog = builder1.create();
+        alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.show();
 
-        String data = personModels.get(pos).getPlan_detail();
+        String data = planModels.get(pos).getPlan_detail();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             plan_detail.setText(Html.fromHtml(data,Html.FROM_HTML_MODE_COMPACT));

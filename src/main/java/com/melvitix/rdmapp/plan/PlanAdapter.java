@@ -16,8 +16,8 @@ import com.melvitix.rdmapp.model.Plan_Model;
 import java.util.ArrayList;
 
 /**
- * Plan list for the Logo, Media and Website products. NameP picks the highlight colour and whether
- * the first row is badged.
+ * Plan list for the Logo, Media and Website products. productName picks the highlight colour and
+ * whether the first row is badged.
  */
 class PlanAdapter extends RecyclerView.Adapter {
     ArrayList<Plan_Model> Plan_Models;
@@ -27,14 +27,14 @@ class PlanAdapter extends RecyclerView.Adapter {
      */
     int index = -1;
     OpenDialog openDialog;
-    String NameP;
+    String productName;
     paymentData paymentData;
 
-    public PlanAdapter(String NameP, Context context, ArrayList<Plan_Model> Plan_Models, OpenDialog openDialog, paymentData paymentData) {
+    public PlanAdapter(String productName, Context context, ArrayList<Plan_Model> Plan_Models, OpenDialog openDialog, paymentData paymentData) {
         this.Plan_Models = Plan_Models;
         ctx = context;
         this.openDialog = openDialog;
-        this.NameP = NameP;
+        this.productName = productName;
         this.paymentData = paymentData;
     }
 
@@ -65,11 +65,11 @@ class PlanAdapter extends RecyclerView.Adapter {
 
         // The badge is hidden on each bind and shown only on row 0, so a recycled holder drops it.
         viewHolder1.popular.setVisibility(View.INVISIBLE);
-        if (NameP.equals("Logo")) {
+        if (productName.equals("Logo")) {
             if (position == 0) {
                 viewHolder1.popular.setVisibility(View.VISIBLE);
             }
-        } else if (NameP.equals("Website")) {
+        } else if (productName.equals("Website")) {
             if (position == 0) {
                 viewHolder1.popular.setVisibility(View.VISIBLE);
             }
@@ -77,11 +77,11 @@ class PlanAdapter extends RecyclerView.Adapter {
 
 
         if (index == position) {
-            if (NameP.equals("Logo")) {
+            if (productName.equals("Logo")) {
                 viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue));
-            } else if (NameP.equals("Media")) {
+            } else if (productName.equals("Media")) {
                 viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.pink));
-            } else if (NameP.equals("Website")) {
+            } else if (productName.equals("Website")) {
                 viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue_diff));
             }
             // This runs on every rebind of the selected row, for example while scrolling, not just

@@ -28,10 +28,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SocialMediaMarketing extends AppCompatActivity {
-    RecyclerView logo_visiting_recycle;
-    PlanAdapter logoVisitingAdapter;
-    ImageView back3;
-    ArrayList<Plan_Model>questions=new ArrayList<Plan_Model>();
+    RecyclerView plan_recycle;
+    PlanAdapter planAdapter;
+    ImageView back;
+    ArrayList<Plan_Model>plans=new ArrayList<Plan_Model>();
     TextView media_name,product_name;
     Button mediaPayment;
     AlertDialog alertDialog;
@@ -43,7 +43,7 @@ public class SocialMediaMarketing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social_media_marketing);
         getData();
-        logo_visiting_recycle=findViewById(R.id.socialMedia_recycle);
+        plan_recycle=findViewById(R.id.socialMedia_recycle);
         media_name=findViewById(R.id.Product_namemm);
         mediaPayment=findViewById(R.id.media_payment);
         // media_name and product_name both point at the same view.
@@ -66,17 +66,17 @@ public class SocialMediaMarketing extends AppCompatActivity {
                 // without it aborts the whole parse.
                 data.setPlan_detail(object1.getString("plan_detail"));
 
-                questions.add(data);
+                plans.add(data);
             }
 
             // With no plans the list keeps no layout manager or adapter and shows nothing.
-            if (questions.size() > 0) {
+            if (plans.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                logo_visiting_recycle.setLayoutManager(linearLayoutManager);
+                plan_recycle.setLayoutManager(linearLayoutManager);
                 // The application context is handed to the adapter rather than this activity;
                 // PNAME tells it which product family these plans belong to.
-                logoVisitingAdapter = new PlanAdapter(PNAME, getApplicationContext(), questions, new PlanAdapter.OpenDialog() {
+                planAdapter = new PlanAdapter(PNAME, getApplicationContext(), plans, new PlanAdapter.OpenDialog() {
                     @Override
                     public void openDialog(int p, ArrayList<Plan_Model> pmodel) {
                         showAlertDialog(R.layout.plan_dialog,pmodel,p);
@@ -93,33 +93,33 @@ public class SocialMediaMarketing extends AppCompatActivity {
                                 // The amount arrives as an int but is sent as a float extra, so
                                 // the receiver must read "amount" with getFloatExtra or it gets
                                 // the default.
-                                float tc =planAmount;
-                                Intent int2=new Intent(SocialMediaMarketing.this, PlanDetails.class);
-                                int2.putExtra("plan_Name", planName);
-                                int2.putExtra("plan_Time", planTime);
-                                int2.putExtra("amount", tc);
+                                float amount =planAmount;
+                                Intent intent=new Intent(SocialMediaMarketing.this, PlanDetails.class);
+                                intent.putExtra("plan_Name", planName);
+                                intent.putExtra("plan_Time", planTime);
+                                intent.putExtra("amount", amount);
                                 // These three flags are always 0 for this screen; only the plan
                                 // name, time, amount and product name vary.
-                                int2.putExtra("insta_sharing",0);
-                                int2.putExtra("wmr", 0);
-                                int2.putExtra("plan_Name_plus", 0);
+                                intent.putExtra("insta_sharing",0);
+                                intent.putExtra("wmr", 0);
+                                intent.putExtra("plan_Name_plus", 0);
                                 // The product name is read from the on-screen label at click time,
                                 // not captured when the plan was selected.
-                                int2.putExtra("Product_Name",media_name.getText().toString());
-                                startActivity(int2);
+                                intent.putExtra("Product_Name",media_name.getText().toString());
+                                startActivity(intent);
 
                             }
                         });
                     }
                 });
-                logo_visiting_recycle.setAdapter(logoVisitingAdapter);
+                plan_recycle.setAdapter(planAdapter);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(SocialMediaMarketing.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
-        back3=findViewById(R.id.back_button);
-        back3.setOnClickListener(new View.OnClickListener() {
+        back=findViewById(R.id.back_button);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -140,14 +140,12 @@ public class SocialMediaMarketing extends AppCompatActivity {
      */
     private void showAlertDialog(int layout,ArrayList<Plan_Model> pm,int pos) {
 
-        AlertDialog.Builder builder= new AlertDialog.Builder(this);
-
-        AlertDialog.Builder builder1=new AlertDialog.Builder(this);
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
         View v= LayoutInflater.from(this).inflate(layout,null);
-        builder1.setView(v);
+        builder.setView(v);
         TextView pDetail=v.findViewById(R.id.plan_detail);
 
-        alertDialog = builder1.create();
+        alertDialog = builder.create();
         // The window exists once create() has run, so the background can be set before show().
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();

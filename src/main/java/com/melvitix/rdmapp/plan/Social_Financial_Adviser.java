@@ -19,17 +19,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Social_Financial_Adviser extends AppCompatActivity {
-    RecyclerView logo_visiting_recycle;
-    PlanAdapterFinance logoVisitingAdapter;
-    ImageView back3;
-    ArrayList<Plan_Model>questions=new ArrayList<Plan_Model>();
+    RecyclerView plan_recycle;
+    PlanAdapterFinance planAdapter;
+    ImageView back;
+    ArrayList<Plan_Model>plans=new ArrayList<Plan_Model>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social__financial__adviser);
         String myjsonstring =getIntent().getStringExtra("plan_data");
-        logo_visiting_recycle=findViewById(R.id.financial_recycle);
+        plan_recycle=findViewById(R.id.financial_recycle);
         try {
             //parsing the plan data passed in with the intent
 
@@ -45,24 +45,24 @@ public class Social_Financial_Adviser extends AppCompatActivity {
                 data.setPlanAmount(object1.getString("amount"));
                 data.setPlanTime(object1.getString("time"));
                 // No plan_detail is read here, unlike the other plan screens.
-                questions.add(data);
+                plans.add(data);
             }
             // With an empty array no layout manager or adapter is set.
-            if (questions.size() > 0) {
+            if (plans.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                logo_visiting_recycle.setLayoutManager(linearLayoutManager);
+                plan_recycle.setLayoutManager(linearLayoutManager);
                 // The raw JSON is passed on too, so the adapter can read fields beyond the three
                 // copied into each model.
-                logoVisitingAdapter = new PlanAdapterFinance(getApplicationContext(), questions,myjsonstring);
-                logo_visiting_recycle.setAdapter(logoVisitingAdapter);
+                planAdapter = new PlanAdapterFinance(getApplicationContext(), plans,myjsonstring);
+                plan_recycle.setAdapter(planAdapter);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(Social_Financial_Adviser.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
-        back3=findViewById(R.id.back_button);
-        back3.setOnClickListener(new View.OnClickListener() {
+        back=findViewById(R.id.back_button);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -28,10 +28,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebsiteDesign extends AppCompatActivity {
-    RecyclerView logo_visiting_recycle;
-    PlanAdapter logoVisitingAdapter;
-    ImageView back3;
-    ArrayList<Plan_Model>questions=new ArrayList<Plan_Model>();
+    RecyclerView plan_recycle;
+    PlanAdapter planAdapter;
+    ImageView back;
+    ArrayList<Plan_Model>plans=new ArrayList<Plan_Model>();
     TextView websitename;
     Button  websiteButton;
     AlertDialog alertDialog;
@@ -43,7 +43,7 @@ public class WebsiteDesign extends AppCompatActivity {
         setContentView(R.layout.activity_website_design);
         getData();
         // This layout reuses the financial_recycle id for its list.
-        logo_visiting_recycle=findViewById(R.id.financial_recycle);
+        plan_recycle=findViewById(R.id.financial_recycle);
         websitename=findViewById(R.id.website_name);
         websiteButton=findViewById(R.id.websiteButton);
         try {
@@ -61,17 +61,17 @@ public class WebsiteDesign extends AppCompatActivity {
                 data.setPlanAmount(object1.getString("amount"));
                 data.setPlanTime(object1.getString("time"));
                 data.setPlan_detail(object1.getString("plan_detail"));
-                questions.add(data);
+                plans.add(data);
             }
 
             // No adapter is attached when the array is empty.
-            if (questions.size() > 0) {
+            if (plans.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                logo_visiting_recycle.setLayoutManager(linearLayoutManager);
+                plan_recycle.setLayoutManager(linearLayoutManager);
                 // PNAME identifies website plans to the shared adapter, which calls back for both
                 // the detail dialog and the selected plan.
-                logoVisitingAdapter = new PlanAdapter(PNAME, getApplicationContext(), questions, new PlanAdapter.OpenDialog() {
+                planAdapter = new PlanAdapter(PNAME, getApplicationContext(), plans, new PlanAdapter.OpenDialog() {
                     @Override
                     public void openDialog(int p, ArrayList<Plan_Model> pmodel) {
                         showAlertDialog(R.layout.plan_dialog,pmodel,p);
@@ -87,32 +87,32 @@ public class WebsiteDesign extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Sent as a float extra; the receiver must read "amount" as a
                                 // float.
-                                float tc =planAmount;
-                                Intent nint=new Intent(WebsiteDesign.this, PlanDetails.class);
-                                nint.putExtra("plan_Name",planName);
-                                nint.putExtra("plan_Time",planTime);
-                                nint.putExtra("amount",tc);
+                                float amount =planAmount;
+                                Intent intent=new Intent(WebsiteDesign.this, PlanDetails.class);
+                                intent.putExtra("plan_Name",planName);
+                                intent.putExtra("plan_Time",planTime);
+                                intent.putExtra("amount",amount);
                                 // These three flags are always 0 for website plans.
-                                nint.putExtra("insta_sharing",0);
-                                nint.putExtra("wmr",0);
-                                nint.putExtra("plan_Name_plus",0);
+                                intent.putExtra("insta_sharing",0);
+                                intent.putExtra("wmr",0);
+                                intent.putExtra("plan_Name_plus",0);
                                 // Product name comes from the label's text at the moment of the
                                 // click.
-                                nint.putExtra("Product_Name",websitename.getText().toString());
-                                startActivity(nint);
+                                intent.putExtra("Product_Name",websitename.getText().toString());
+                                startActivity(intent);
                             }
                         });
 
                     }
                 });
-                logo_visiting_recycle.setAdapter(logoVisitingAdapter);
+                plan_recycle.setAdapter(planAdapter);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(WebsiteDesign.this, "Some Error", Toast.LENGTH_SHORT).show();
         }
-        back3=findViewById(R.id.back_button);
-        back3.setOnClickListener(new View.OnClickListener() {
+        back=findViewById(R.id.back_button);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -128,14 +128,12 @@ public class WebsiteDesign extends AppCompatActivity {
 
     private void showAlertDialog(int layout,ArrayList<Plan_Model> pm,int pos) {
 
-        AlertDialog.Builder builder= new AlertDialog.Builder(this);
-
-        AlertDialog.Builder builder1=new AlertDialog.Builder(this);
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
         View v= LayoutInflater.from(this).inflate(layout,null);
-        builder1.setView(v);
+        builder.setView(v);
         TextView pDetail=v.findViewById(R.id.plan_detail);
 
-        alertDialog = builder1.create();
+        alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         // pos must index into pm or get throws.
