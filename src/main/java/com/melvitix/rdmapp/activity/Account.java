@@ -116,7 +116,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
     TextView txt_page_list;
     private int has_type;
     private ProgressDialog pDialog;
-    public boolean res, res2,res3,res4;
+    public boolean pagesRead, noStoredPages,facebookLoginStored,instagramLoginStored;
     ArrayList<String> Insta_id_Arraylist=new ArrayList<>();
     private ProgressDialog pd;
     String LinkedInAccessToken;
@@ -248,8 +248,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 showpDialog();
                 list = databaseHelper.getPage();
                 try {
-                    res = getdata(new JSONArray(list));
-                    if(res){
+                    pagesRead = getdata(new JSONArray(list));
+                    if(pagesRead){
                         hidepDialog();
                         setAdapter(Social_Media_Page);
                     }
@@ -575,8 +575,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                                Snackbar.make(findViewById(android.R.id.content),"Unable to fatch data from Bussiness Instagram Account.Please try again",Snackbar.LENGTH_LONG).show();
                            }else {
                                instagram_array_list.add(jsonObject.toString());
-                               res4 =sessionManager.InstagramLoginParam();
-                               if (res4){
+                               instagramLoginStored =sessionManager.InstagramLoginParam();
+                               if (instagramLoginStored){
                                    instagram_data(instagram_array_list);
                                }
                            }
@@ -609,7 +609,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                             fb_token = loginResult.getAccessToken().getToken();
                             userId = object.getString("id");
                             userName = object.getString("name");
-                            res3 = sessionManager.facebookLoginParam();
+                            facebookLoginStored = sessionManager.facebookLoginParam();
                             getuser();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -842,7 +842,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                     if (has_type==1){
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         Page_List =jsonArray.toString();
-                        res=getdata(jsonArray);
+                        pagesRead=getdata(jsonArray);
                     }
                 }
             } catch (IOException e) {
@@ -859,8 +859,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             hidepDialog();
-            res2= databaseHelper.isEmpty();
-            if(!res2){
+            noStoredPages= databaseHelper.isEmpty();
+            if(!noStoredPages){
                 if (Type==AppConstant_getSocial_Account_Type1){
                     LoginManager.getInstance().logOut();
                     sessionManager.facebookLogoutParam();
@@ -988,7 +988,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 if (success == 1) {
                     Page_List =jsonArray.toString();
                     databaseHelper.delete_Page_table();
-                    res=getdata(jsonArray);
+                    pagesRead=getdata(jsonArray);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1003,13 +1003,13 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
             super.onPostExecute(s);
             hidepDialog();
             social_account_pages_recyclerview.removeAllViewsInLayout();
-            res2= databaseHelper.isEmpty();
+            noStoredPages= databaseHelper.isEmpty();
                 fb_login.setVisibility(View.INVISIBLE);
                 fb_logout.setVisibility(View.VISIBLE);
-            if(!res2){
+            if(!noStoredPages){
                 databaseHelper.addPage(Page_List);
             }
-            if (res){
+            if (pagesRead){
                 setAdapter(Social_Media_Page);
             }
         }
@@ -1055,7 +1055,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 if (success == 1) {
                     Page_List =jsonArray.toString();
                     databaseHelper.delete_Page_table();
-                    res=getdata(jsonArray);
+                    pagesRead=getdata(jsonArray);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1072,13 +1072,13 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
             super.onPostExecute(s);
             hidepDialog();
             social_account_pages_recyclerview.removeAllViewsInLayout();
-            res2= databaseHelper.isEmpty();
-            if(!res2){
+            noStoredPages= databaseHelper.isEmpty();
+            if(!noStoredPages){
                 insta_login.setVisibility(View.INVISIBLE);
                 insta_logout.setVisibility(View.VISIBLE);
                 databaseHelper.addPage(Page_List);
             }
-            if (res){
+            if (pagesRead){
                 setAdapter(Social_Media_Page);
             }
         }
@@ -1134,7 +1134,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 if (success == 1) {
                     Page_List =jsonArray.toString();
                     databaseHelper.delete_Page_table();
-                    res=getdata(jsonArray);
+                    pagesRead=getdata(jsonArray);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1151,13 +1151,13 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
             super.onPostExecute(s);
             hidepDialog();
             social_account_pages_recyclerview.removeAllViewsInLayout();
-            res2= databaseHelper.isEmpty();
-            if(!res2){
+            noStoredPages= databaseHelper.isEmpty();
+            if(!noStoredPages){
                 twitter_login.setVisibility(View.INVISIBLE);
                 twitter_logout.setVisibility(View.VISIBLE);
                 databaseHelper.addPage(Page_List);
             }
-            if (res){
+            if (pagesRead){
                 setAdapter(Social_Media_Page);
             }
         }
@@ -1204,7 +1204,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 if (success == 1) {
                     Page_List =jsonArray.toString();
                     databaseHelper.delete_Page_table();
-                    res=getdata(jsonArray);
+                    pagesRead=getdata(jsonArray);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1221,13 +1221,13 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
             super.onPostExecute(s);
             hidepDialog();
             social_account_pages_recyclerview.removeAllViewsInLayout();
-            res2= databaseHelper.isEmpty();
-            if(!res2){
+            noStoredPages= databaseHelper.isEmpty();
+            if(!noStoredPages){
                 linkedin_login.setVisibility(View.INVISIBLE);
                 linkedin_logout.setVisibility(View.VISIBLE);
                 databaseHelper.addPage(Page_List);
             }
-            if (res){
+            if (pagesRead){
                 setAdapter(Social_Media_Page);
             }
         }

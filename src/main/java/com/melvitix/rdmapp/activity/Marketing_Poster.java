@@ -1,6 +1,5 @@
 package com.melvitix.rdmapp.activity;
 
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -126,8 +125,7 @@ public class Marketing_Poster extends AppCompatActivity {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    Typeface myFont1 = ResourcesCompat.getFont(this, R.font.roboto_regular);
-                    ((TextView) tabViewChild).setTypeface(myFont1);
+                    ((TextView) tabViewChild).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
                     ((TextView) tabViewChild).setAllCaps(false);
                 }
             }

@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
  */
 public class My_Account extends AppCompatActivity{
 
-    TextView name,mobile1,number1,occupation,email,gstNo,gstName,gst_no_txt,gst_name_txt;
+    TextView name,mobile,number1,occupation,email,gstNo,gstName,gst_no_txt,gst_name_txt;
     FloatingActionButton personal_edit;
     ImageView personal_back,profile_img;
     Toolbar toolbar;
@@ -38,7 +38,7 @@ public class My_Account extends AppCompatActivity{
         setContentView(  R.layout.activity_my_account );
 
         name = findViewById( R.id.name );
-        mobile1 = findViewById( R.id.mobile );
+        mobile = findViewById( R.id.mobile );
         profile_img = findViewById( R.id.profile_image );
         occupation = findViewById( R.id.occupation );
         email = findViewById( R.id.email );
@@ -100,7 +100,7 @@ public class My_Account extends AppCompatActivity{
         }
 
 
-        mobile1.setText(mobile_no_get);
+        mobile.setText(mobile_no_get);
         // Picasso shows the background drawable while the picture loads and again if loading
         // fails.
         Picasso.get()

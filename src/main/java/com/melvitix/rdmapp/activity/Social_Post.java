@@ -445,12 +445,12 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
             // Not cancelable, so the user has to pick a date.
             datePickerDialog.setCancelable(false);
 
-            Calendar cal1 = Calendar.getInstance();
-            cal1.add(Calendar.DATE, 0);
-            Date afterAddingOneDay = cal1.getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DATE, 0);
+            Date now = calendar.getTime();
 
             // Earliest selectable date: the current time truncated to a whole local day
-            datePickerDialog.getDatePicker().setMinDate(afterAddingOneDay.getTime() - ((afterAddingOneDay.getTime() + java.util.TimeZone.getDefault().getOffset(afterAddingOneDay.getTime())) % (24 * 60 * 60 * 1000)));
+            datePickerDialog.getDatePicker().setMinDate(now.getTime() - ((now.getTime() + java.util.TimeZone.getDefault().getOffset(now.getTime())) % (24 * 60 * 60 * 1000)));
 
             return datePickerDialog;
 
@@ -475,11 +475,11 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
                 // Argument 1 makes the time picker reject times earlier than now. Argument 0
                 // accepts any time.
-                DialogFragment newFragment1 = new TimePickerFragments(1);
-                newFragment1.show(getFragmentManager(), "TimePicker");
+                DialogFragment timePickerFragment = new TimePickerFragments(1);
+                timePickerFragment.show(getFragmentManager(), "TimePicker");
             } else {
-                DialogFragment newFragment1 = new TimePickerFragments(0);
-                newFragment1.show(getFragmentManager(), "TimePicker");
+                DialogFragment timePickerFragment = new TimePickerFragments(0);
+                timePickerFragment.show(getFragmentManager(), "TimePicker");
             }
 
         }

@@ -243,12 +243,12 @@ public class Scheduale_LinkedIn extends Fragment {
             }
         }
 
-        public Schedule_list_adapter(Context context, ArrayList<ScheduleInfo> info, SchedualeDeleteInterface schedualeDeleteInterface1){
+        public Schedule_list_adapter(Context context, ArrayList<ScheduleInfo> info, SchedualeDeleteInterface schedualeDeleteInterface){
             this.context = context;
             // Keeps the caller's list reference, so later changes to that list show here after a
             // notify call.
             this.scheduleInfoArrayList = info;
-            this.schedualeDeleteInterface = schedualeDeleteInterface1;
+            this.schedualeDeleteInterface = schedualeDeleteInterface;
         }
 
         @Override
