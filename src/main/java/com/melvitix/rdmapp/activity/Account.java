@@ -71,6 +71,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -1309,7 +1310,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 try {
                     HttpResponse response = httpClient.execute(httpPost);
                     if (response != null) {
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             String result = EntityUtils.toString(response.getEntity());
                             JSONObject finalResult = new JSONObject(result);
                             int expiresIn = 0;
@@ -1381,7 +1382,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 try {
                     HttpResponse response = httpClient.execute(httpGet);
                     if (response != null) {
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             String result = EntityUtils.toString(response.getEntity());
                             ArrayList<String> stringArrayList = new ArrayList<String>();
                             stringArrayList.addAll(Collections.singleton(result));

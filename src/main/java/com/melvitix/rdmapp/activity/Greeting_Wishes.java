@@ -493,7 +493,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         TextView name = dialog.findViewById(R.id.see_more_title);
 
         // FLAG_SECURE keeps the dialog's contents out of screenshots and the recent-apps preview.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         }
 

@@ -37,7 +37,7 @@ public class Marketing_Poster extends AppCompatActivity {
 
         // FLAG_SECURE blocks screenshots and screen recording of this screen and blanks it in the
         // recent-apps view.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

@@ -512,7 +512,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
                                 int hour = 0, minute = 0;
                                 // getHour and getMinute exist from API 23. Older releases only
                                 // offer the getCurrent variants.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     hour = timePicker.getHour();
                                     minute = timePicker.getMinute();
                                 } else {

@@ -237,8 +237,7 @@ public class Association_Member extends AppCompatActivity implements View.OnClic
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.productdeal_row_1, parent, false);
-            ViewHolder vh = new ViewHolder(itemLayoutView);
-            return vh;
+            return new ViewHolder(itemLayoutView);
         }
 
 
