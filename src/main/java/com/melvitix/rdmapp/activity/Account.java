@@ -106,7 +106,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
     String fcm_id, user_id, api_token,insta_token,fb_token;
     SharedPreferences sharedPreferences;
     Social_Account_Page_List_Adapter social_account_page_list_adapter;
-    ArrayList<Social_Media_Page> Social_Media_Page = new ArrayList<Social_Media_Page>();
+    ArrayList<Social_Media_Page> social_media_pages = new ArrayList<Social_Media_Page>();
     SessionManager sessionManager;
     private String fb_permission,insta_permission;
     public boolean fb_status, li_status, twitter_status,instagram_status;
@@ -252,7 +252,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                     pagesRead = getdata(new JSONArray(list));
                     if(pagesRead){
                         hidepDialog();
-                        setAdapter(Social_Media_Page);
+                        setAdapter(social_media_pages);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -810,8 +810,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Social_Media_Page.size() > 0) {
-                Social_Media_Page.clear();
+            if (social_media_pages.size() > 0) {
+                social_media_pages.clear();
             }
             showpDialog();
         }
@@ -890,12 +890,12 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 if (has_type==1){
                     databaseHelper.addPage(Page_List);
                 }
-                setAdapter(Social_Media_Page);
+                setAdapter(social_media_pages);
                 social_account_page_list_adapter.notifyDataSetChanged();
             }
             if (has_type==0){
                 txt_page_list.setVisibility(View.GONE);
-                Social_Media_Page.clear();
+                social_media_pages.clear();
                 social_account_page_list_adapter.notifyDataSetChanged();
             }
         }
@@ -939,9 +939,9 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                     social_pages.setPage_token(jsonObject.getString("page_token"));
                     social_pages.setType(jsonObject.getString("type"));
                 }
-                Social_Media_Page.add(social_pages);
+                social_media_pages.add(social_pages);
             }
-            if (Social_Media_Page.size() == jsonArray.length()) {
+            if (social_media_pages.size() == jsonArray.length()) {
                 data= true;
             }
         } catch (JSONException e) {
@@ -959,8 +959,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Social_Media_Page.size() > 0) {
-                Social_Media_Page.clear();
+            if (social_media_pages.size() > 0) {
+                social_media_pages.clear();
             }
         }
 
@@ -1011,7 +1011,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 databaseHelper.addPage(Page_List);
             }
             if (pagesRead){
-                setAdapter(Social_Media_Page);
+                setAdapter(social_media_pages);
             }
         }
     }
@@ -1026,8 +1026,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Social_Media_Page.size() > 0) {
-                Social_Media_Page.clear();
+            if (social_media_pages.size() > 0) {
+                social_media_pages.clear();
             }
         }
 
@@ -1080,7 +1080,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 databaseHelper.addPage(Page_List);
             }
             if (pagesRead){
-                setAdapter(Social_Media_Page);
+                setAdapter(social_media_pages);
             }
         }
 
@@ -1101,8 +1101,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Social_Media_Page.size() > 0) {
-                Social_Media_Page.clear();
+            if (social_media_pages.size() > 0) {
+                social_media_pages.clear();
             }
             showpDialog();
         }
@@ -1159,7 +1159,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 databaseHelper.addPage(Page_List);
             }
             if (pagesRead){
-                setAdapter(Social_Media_Page);
+                setAdapter(social_media_pages);
             }
         }
     }
@@ -1175,8 +1175,8 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Social_Media_Page.size() > 0) {
-                Social_Media_Page.clear();
+            if (social_media_pages.size() > 0) {
+                social_media_pages.clear();
             }
         }
 
@@ -1229,7 +1229,7 @@ public class Account extends AppCompatActivity implements View.OnClickListener {
                 databaseHelper.addPage(Page_List);
             }
             if (pagesRead){
-                setAdapter(Social_Media_Page);
+                setAdapter(social_media_pages);
             }
         }
     }

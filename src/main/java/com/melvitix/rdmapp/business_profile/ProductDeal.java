@@ -77,7 +77,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
     public ArrayList<SubCompanyDatum> subCompanyData = new ArrayList<>();
     public ArrayList<SubCompanyDatum> SubCompanyData3 = new ArrayList<>();
 
-    public ArrayList<CategoryList> CategoryList = new ArrayList<>();
+    public ArrayList<CategoryList> categoryList = new ArrayList<>();
 
     public ArrayList<String> MutualFund = new ArrayList<>();
     public ArrayList<String> MutualFundCompanies = new ArrayList<>();
@@ -632,8 +632,8 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-            ViewHolder ViewHolder = (ViewHolder) holder;
-            ViewHolder.bind();
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.bind();
 
         }
 
@@ -813,9 +813,9 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
     private class Child_Company_Adapter extends RecyclerView.Adapter {
 
         public Child_Company_Adapter(ArrayList<CategoryList> categoryLists) {
-            // The category list is shared through the activity field CategoryList; only the most
+            // The category list is shared through the activity field categoryList; only the most
             // recently created child adapter's list is referenced there.
-            CategoryList = categoryLists;
+            categoryList = categoryLists;
         }
 
         @NonNull
@@ -828,10 +828,10 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.checkBox3.setText(CategoryList.get(i).getCatName());
-            if (CategoryList.get(i).getCheck() == 1)
+            viewHolder.checkBox3.setText(categoryList.get(i).getCatName());
+            if (categoryList.get(i).getCheck() == 1)
                 viewHolder.checkBox3.setChecked(true);
-            else if (CategoryList.get(i).getCheck()==0)
+            else if (categoryList.get(i).getCheck()==0)
                 viewHolder.checkBox3.setChecked(false);
             viewHolder.checkBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -839,12 +839,12 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                     if (isChecked) {
                         // Listener uses the bind-time index i; ticks write into the shared
                         // category objects.
-                        CategoryList.get(i).setCheck(1);
+                        categoryList.get(i).setCheck(1);
                         if (child_cheked())
                             showLayout();
 
                     } else if (!isChecked) {
-                        CategoryList.get(i).setCheck(0);
+                        categoryList.get(i).setCheck(0);
                         // Falls back to the single-save layout only when nothing in the first
                         // three groups stays ticked.
                         child_uncheked();
@@ -854,7 +854,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
             });
             // Hides the divider under the last row; it is never made visible again, which is safe
             // only because each position has its own view type.
-            if (i == (CategoryList.size() - 1)) {
+            if (i == (categoryList.size() - 1)) {
                 viewHolder.v1.setVisibility(View.GONE);
             }
 
@@ -867,7 +867,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public int getItemCount() {
-            return CategoryList.size();
+            return categoryList.size();
         }
 
 
@@ -1078,14 +1078,14 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
      */
     private class Sub_Child_Company_Adapter extends RecyclerView.Adapter {
         // Its own group's companies, so an older open list never reads a newer group's.
-        ArrayList<CategoryList> CategoryList2;
+        ArrayList<CategoryList> subCategoryList;
         int mode = 0;
         private boolean isSelectedAll;
         int p;
 
         public Sub_Child_Company_Adapter(ArrayList<CategoryList> categoryLists3) {
 
-            CategoryList2 = categoryLists3;
+            subCategoryList = categoryLists3;
         }
 
         @NonNull
@@ -1098,12 +1098,12 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.c3.setText(CategoryList2.get(i).getCatName());
+            viewHolder.c3.setText(subCategoryList.get(i).getCatName());
             if (mode == 0) {
 
-                if (CategoryList2.get(i).getCheck() == 1)
+                if (subCategoryList.get(i).getCheck() == 1)
                     viewHolder.c3.setChecked(true);
-                else if (CategoryList2.get(i).getCheck() == 0)
+                else if (subCategoryList.get(i).getCheck() == 0)
                     viewHolder.c3.setChecked(false);
             }
             else if (mode == 1) {
@@ -1133,7 +1133,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             });
-            if (i == (CategoryList2.size() - 1)) {
+            if (i == (subCategoryList.size() - 1)) {
                 viewHolder.v1.setVisibility(View.GONE);
             }
 
@@ -1151,7 +1151,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public int getItemCount() {
-            return CategoryList2.size();
+            return subCategoryList.size();
         }
 
 
