@@ -60,11 +60,11 @@ public class Greeting_Wishes extends AppCompatActivity {
     SwipeRefreshLayout refreshLayout;
     ImageLoader imageLoader;
     private ProgressDialog pDialog;
-    List<Sub_List> list_1;
+    List<Sub_List> sections;
     ImageView no_data,back_button;
     IconAdapter iconAdapter;
     Sub_List data;
-    ArrayList<CategoryList> list_2 = new ArrayList<>();
+    ArrayList<CategoryList> categoryList = new ArrayList<>();
     String fcm_id,user_id,api_token;
     SharedPreferences sharedPreferences;
     String pref_name;
@@ -121,7 +121,7 @@ public class Greeting_Wishes extends AppCompatActivity {
     }
 
     private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Greeting_Wishes.this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // The call returns false when there is no active network, so getData() runs only when a
         // connection is reported.
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
@@ -164,11 +164,11 @@ public class Greeting_Wishes extends AppCompatActivity {
 
                     ListItem listItem = response.body();
 
-                    list_1 = listItem.getData();
+                    sections = listItem.getData();
 
                     // A new adapter and layout manager are set on every successful load or
                     // refresh, which replaces the previous list as a whole.
-                    sectionAdapter = new SectionAdapter(list_1);
+                    sectionAdapter = new SectionAdapter(sections);
 
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(Greeting_Wishes.this,1, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(gridLayoutManager);
@@ -208,13 +208,13 @@ public class Greeting_Wishes extends AppCompatActivity {
     }
 
     /**
-     * The constructor writes into Greeting_Wishes.list_1, so the adapter and seeMore() read the
+     * The constructor writes into Greeting_Wishes.sections, so the adapter and seeMore() read the
      * same list.
      */
     private class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.ViewHolder> {
 
-        public SectionAdapter(List list2) {
-            Greeting_Wishes.this.list_1 = list2;
+        public SectionAdapter(List sections) {
+            Greeting_Wishes.this.sections = sections;
         }
 
         public long getItemId(int position) {
@@ -235,12 +235,12 @@ public class Greeting_Wishes extends AppCompatActivity {
 
         public void onBindViewHolder(final Greeting_Wishes.SectionAdapter.ViewHolder holder, final int position) {
 
-            // data, list_2 and iconAdapter are activity fields, and they are overwritten each time
-            // a row is bound.
-            data = list_1.get(position);
-            list_2 = data.getCategoryList();
+            // data, categoryList and iconAdapter are activity fields, and they are overwritten each
+            // time a row is bound.
+            data = sections.get(position);
+            categoryList = data.getCategoryList();
 
-            iconAdapter = new IconAdapter(list_2);
+            iconAdapter = new IconAdapter(categoryList);
             holder.name.setText(data.getCategoryName());
             holder.rec_icons.setLayoutManager(new LinearLayoutManager(Greeting_Wishes.this, LinearLayoutManager.HORIZONTAL, false));
             holder.rec_icons.setAdapter(iconAdapter);
@@ -255,7 +255,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         }
 
         public int getItemCount() {
-            return list_1.size();
+            return sections.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -281,8 +281,8 @@ public class Greeting_Wishes extends AppCompatActivity {
 
         List<CategoryList> cat_list;
 
-        public IconAdapter(ArrayList<CategoryList> list_2) {
-            cat_list = list_2;
+        public IconAdapter(ArrayList<CategoryList> categoryList) {
+            cat_list = categoryList;
         }
 
         public long getItemId(int position) {
@@ -514,7 +514,7 @@ public class Greeting_Wishes extends AppCompatActivity {
         rec.setLayoutManager(new GridLayoutManager(getApplicationContext(),2));
 
         // Opens the category at the row position that was captured when the row was bound.
-        DialogImageAdapter adapter = new DialogImageAdapter(list_1.get(position).getCategoryList(),Greeting_Wishes.this);
+        DialogImageAdapter adapter = new DialogImageAdapter(sections.get(position).getCategoryList(),Greeting_Wishes.this);
         rec.setAdapter(adapter);
 
         dialog.show();

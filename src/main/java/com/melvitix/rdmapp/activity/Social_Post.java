@@ -73,7 +73,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
      * Static so the nested DatePickerFragment and TimePickerFragments can write the chosen date
      * and time into this view directly.
      */
-    static TextView getDate;
+    static TextView date_time;
     Button next;
     Spinner post_type_spinner;
     ImageView back_button;
@@ -83,7 +83,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
     SessionManager sessionManager;
     DatabaseHelper databaseHelper;
     SharedPreferences social_pref, sharedPreferences;
-    public boolean res;
+    public boolean pagesRead;
     private ProgressDialog pDialog;
     public boolean fb_status, li_status, twitter_status, instagram_status;
     Dialog dialog;
@@ -105,7 +105,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
 
     /**
-     * Static for the same reason as getDate. It holds the full "date time" text the pickers build
+     * Static for the same reason as date_time. It holds the full "date time" text the pickers build
      * and is sent as the "date" form field. It stays empty until a time has been accepted.
      */
     public static String time_post = "";
@@ -152,7 +152,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
         user_id = sharedPreferences.getString("clientcode", null);
         api_token = sharedPreferences.getString("api_token", null);
 
-        getDate.setVisibility(View.GONE);
+        date_time.setVisibility(View.GONE);
         post_ArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, post_type);
         post_ArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         post_type_spinner.setAdapter(post_ArrayAdapter);
@@ -166,15 +166,15 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
         });
 
         // Stored pages are read only when at least one network session is active and the helper's
-        // isEmpty check passes. Otherwise res stays false and Next does nothing.
+        // isEmpty check passes. Otherwise pagesRead stays false and Next does nothing.
         if (fb_status || li_status || twitter_status || instagram_status) {
             if (databaseHelper.isEmpty()) {
                 list = databaseHelper.getPage();
 
                 try {
 
-                    // If the stored text is not a JSON array, res keeps its default of false.
-                    res = getdata(new JSONArray(list));
+                    // If the stored text is not a JSON array, pagesRead keeps its default of false.
+                    pagesRead = getdata(new JSONArray(list));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -199,8 +199,8 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
         // Removing the key listener stops typed input, so the date can only be set through the
         // pickers.
-        getDate.setKeyListener(null);
-        getDate.setOnClickListener(new View.OnClickListener() {
+        date_time.setKeyListener(null);
+        date_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTruitonDatePickerDialog(v);
@@ -216,11 +216,11 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
                 // type_post only becomes 1 when the spinner's second entry is picked. post_type
                 // holds a single entry, so only position 0 can be selected and this scheduling
                 // branch does not run.
-                if (type_post == 1 && getDate.getText().length() == 0) {
+                if (type_post == 1 && date_time.getText().length() == 0) {
                     Snackbar.make(findViewById(android.R.id.content), "Select Scheduale Post Date and Time", Snackbar.LENGTH_LONG).show();
-                } else if (type_post == 1 && getDate.getText().length() == 10) {
+                } else if (type_post == 1 && date_time.getText().length() == 10) {
                     Snackbar.make(findViewById(android.R.id.content), "Select Scheduale Post Time", Snackbar.LENGTH_LONG).show();
-                } else if (res) {
+                } else if (pagesRead) {
                     setpage_list(social_media_pages_list);
                 }
             }
@@ -414,7 +414,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
     private void intialize() {
 
         post_description = findViewById(R.id.post_description);
-        getDate = findViewById(R.id.date_time);
+        date_time = findViewById(R.id.date_time);
         next = findViewById(R.id.next);
         post_type_spinner = findViewById(R.id.post_type_spinner);
         back_button = findViewById(R.id.back_button);
@@ -424,7 +424,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
 
     /**
      * Static nested fragment so it can be recreated without an activity reference. It reaches the
-     * activity only through the static getDate.
+     * activity only through the static date_time.
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -462,7 +462,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
             view.setMinDate(System.currentTimeMillis() - 1000);
             // The month goes from 0-based to 1-based and is zero-padded, but the day is not. For
             // example, month 2, day 7 becomes "-03-7".
-            getDate.setText(year + "-" + ((month < 9) ? ("0" + (month + 1)) : (month + 1)) + "-" + day);
+            date_time.setText(year + "-" + ((month < 9) ? ("0" + (month + 1)) : (month + 1)) + "-" + day);
 
             final Calendar c = Calendar.getInstance();
 
@@ -471,7 +471,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-d");
             String currentDate = simpleDateFormat.format(c.getTime());
 
-            if (getDate.getText().toString().equals(currentDate)) {
+            if (date_time.getText().toString().equals(currentDate)) {
 
                 // Argument 1 makes the time picker reject times earlier than now. Argument 0
                 // accepts any time.
@@ -530,7 +530,7 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
             }
 
             /**
-             * Appends " hour:mm" to the date already in getDate and copies the result into
+             * Appends " hour:mm" to the date already in date_time and copies the result into
              * time_post. The hour is not padded. For example, 9 and 5 give " 9:05".
              */
             public void onTimeSet(DialogInterface.OnClickListener onClickListener, int hour, int minute) {
@@ -552,20 +552,20 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
                     datetime.set(Calendar.MINUTE, minute);
 
 
-                    // A rejected time leaves getDate holding just the date, so Next still sees a
+                    // A rejected time leaves date_time holding just the date, so Next still sees a
                     // length with no time part.
                     if (datetime.getTimeInMillis() >= c.getTimeInMillis()) {
-                        getDate.setText(getDate.getText() + " " + hour + ":" + m);
-                        time_post = String.valueOf(getDate.getText());
-                        Log.d("post_date", getDate.getText() + " " + hour + ":" + m);
+                        date_time.setText(date_time.getText() + " " + hour + ":" + m);
+                        time_post = String.valueOf(date_time.getText());
+                        Log.d("post_date", date_time.getText() + " " + hour + ":" + m);
                     } else {
                         Toast.makeText(getContext(), "Invalid Time", Toast.LENGTH_SHORT).show();
                     }
                 } else if (p == 0) {
-                    Log.d("post_date", getDate.getText() + " " + hour + ":" + m);
+                    Log.d("post_date", date_time.getText() + " " + hour + ":" + m);
 
-                    getDate.setText(getDate.getText() + " " + hour + ":" + m);
-                    time_post = String.valueOf(getDate.getText().toString());
+                    date_time.setText(date_time.getText() + " " + hour + ":" + m);
+                    time_post = String.valueOf(date_time.getText().toString());
                 }
             }
 
@@ -588,10 +588,10 @@ public class Social_Post extends AppCompatActivity implements AdapterView.OnItem
         // post and shows it.
         if (position == 0) {
             type_post = 0;
-            getDate.setVisibility(View.GONE);
+            date_time.setVisibility(View.GONE);
         } else if (position == 1) {
             type_post = 1;
-            getDate.setVisibility(View.VISIBLE);
+            date_time.setVisibility(View.VISIBLE);
         }
     }
 

@@ -47,7 +47,7 @@ public class App_Home extends Fragment implements View.OnClickListener {
     Intent intent;
     private ArrayList<String> XMENArray = new ArrayList<String>();
     ArrayList<String> imgeArray = new ArrayList<String>();
-    SharedPreferences sharedPreferences1;
+    SharedPreferences sharedPreferences;
     private Offer_Image_Adapter adapter;
     SliderView sliderView;
     String user_id,fcm_token,api_token,message;
@@ -90,10 +90,10 @@ public class App_Home extends Fragment implements View.OnClickListener {
     }
 
     private void getDetails() {
-        sharedPreferences1 = getActivity().getSharedPreferences("rdmLoginPref", Context.MODE_PRIVATE);
-        fcm_token = sharedPreferences1.getString("fcm_id",null);
-        api_token = sharedPreferences1.getString("api_token",null);
-        user_id = sharedPreferences1.getString("user_ID",null);
+        sharedPreferences = getActivity().getSharedPreferences("rdmLoginPref", Context.MODE_PRIVATE);
+        fcm_token = sharedPreferences.getString("fcm_id",null);
+        api_token = sharedPreferences.getString("api_token",null);
+        user_id = sharedPreferences.getString("user_ID",null);
     }
 
     //--------------------------------------------offer-picture-api--------------------------------------------------------

@@ -265,18 +265,18 @@ public class Scheduale_Facebook extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
 
-            holder1.PageName.setText(scheduleInfoArrayList.get(position).getPageName());
+            viewHolder.PageName.setText(scheduleInfoArrayList.get(position).getPageName());
             // The Read More wrapper is applied only when there is a description. It collapses the
             // text to 3 lines.
             if (scheduleInfoArrayList.get(position).getDescription().length() > 0) {
-                holder1.description.setText(scheduleInfoArrayList.get(position).getDescription());
-                ReadMoreTextView text = new ReadMoreTextView(holder1.description, 3, "...Read More", "Read less", "#002D47");
+                viewHolder.description.setText(scheduleInfoArrayList.get(position).getDescription());
+                ReadMoreTextView text = new ReadMoreTextView(viewHolder.description, 3, "...Read More", "Read less", "#002D47");
             }
 
-            holder1.time.setText(scheduleInfoArrayList.get(position).getDateTime());
-            String editType1 = scheduleInfoArrayList.get(position).getEditType();
+            viewHolder.time.setText(scheduleInfoArrayList.get(position).getDateTime());
+            String editType = scheduleInfoArrayList.get(position).getEditType();
             scheduale_id = scheduleInfoArrayList.get(position).getScheduleId();
 
             String fileName = scheduleInfoArrayList.get(position).getImageUrl();
@@ -286,24 +286,24 @@ public class Scheduale_Facebook extends Fragment {
             String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
 
             if (extension.equals("mp4") || extension.equals("m4v")) {
-                holder1.schedualeVideo.setVisibility(View.VISIBLE);
-                holder1.schedualePost.setVisibility(View.GONE);
-                holder1.schedualeVideo.setVideoPath(fileName);
+                viewHolder.schedualeVideo.setVisibility(View.VISIBLE);
+                viewHolder.schedualePost.setVisibility(View.GONE);
+                viewHolder.schedualeVideo.setVideoPath(fileName);
                 // The fingerprint ties the player to this row's position.
-                holder1.schedualeVideo.setFingerprint(position);
+                viewHolder.schedualeVideo.setFingerprint(position);
             } else {
-                holder1.schedualeVideo.setVisibility(View.GONE);
-                holder1.schedualePost.setVisibility(View.VISIBLE);
-                Picasso.get().load(scheduleInfoArrayList.get(position).getImageUrl()).error(R.drawable.com_facebook_button_background).into(holder1.schedualePost);
+                viewHolder.schedualeVideo.setVisibility(View.GONE);
+                viewHolder.schedualePost.setVisibility(View.VISIBLE);
+                Picasso.get().load(scheduleInfoArrayList.get(position).getImageUrl()).error(R.drawable.com_facebook_button_background).into(viewHolder.schedualePost);
             }
 
             // The page icon is loaded only when a URL is present.
             if (scheduleInfoArrayList.get(position).getPage_image_url().length() > 0) {
-                Picasso.get().load(scheduleInfoArrayList.get(position).getPage_image_url()).error(R.drawable.com_facebook_button_background).into(holder1.PageIcon);
+                Picasso.get().load(scheduleInfoArrayList.get(position).getPage_image_url()).error(R.drawable.com_facebook_button_background).into(viewHolder.PageIcon);
             }
 
 
-            holder1.more.setOnClickListener(new View.OnClickListener() {
+            viewHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

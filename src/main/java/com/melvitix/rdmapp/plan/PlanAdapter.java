@@ -48,12 +48,12 @@ class PlanAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final ViewHolder viewHolder1 = (ViewHolder) holder;
-        viewHolder1.plan_name.setText(Plan_Models.get(position).getPlanName());
-        viewHolder1.plan_time.setText(Plan_Models.get(position).getPlanTime());
-        viewHolder1.plan_amount.setText(ctx.getResources().getString(R.string.rs) + " " + Plan_Models.get(position).getPlanAmount());
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.plan_name.setText(Plan_Models.get(position).getPlanName());
+        viewHolder.plan_time.setText(Plan_Models.get(position).getPlanTime());
+        viewHolder.plan_amount.setText(ctx.getResources().getString(R.string.rs) + " " + Plan_Models.get(position).getPlanAmount());
 
-        viewHolder1.cardView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rebinding every row lets the old selection repaint as unselected. The bind call
@@ -64,45 +64,45 @@ class PlanAdapter extends RecyclerView.Adapter {
         });
 
         // The badge is hidden on each bind and shown only on row 0, so a recycled holder drops it.
-        viewHolder1.popular.setVisibility(View.INVISIBLE);
+        viewHolder.popular.setVisibility(View.INVISIBLE);
         if (productName.equals("Logo")) {
             if (position == 0) {
-                viewHolder1.popular.setVisibility(View.VISIBLE);
+                viewHolder.popular.setVisibility(View.VISIBLE);
             }
         } else if (productName.equals("Website")) {
             if (position == 0) {
-                viewHolder1.popular.setVisibility(View.VISIBLE);
+                viewHolder.popular.setVisibility(View.VISIBLE);
             }
         }
 
 
         if (index == position) {
             if (productName.equals("Logo")) {
-                viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue));
+                viewHolder.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue));
             } else if (productName.equals("Media")) {
-                viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.pink));
+                viewHolder.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.pink));
             } else if (productName.equals("Website")) {
-                viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue_diff));
+                viewHolder.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.dark_blue_diff));
             }
             // This runs on every rebind of the selected row, for example while scrolling, not just
             // once per tap. getPlanAmount must be a plain integer string, or parseInt throws
             // NumberFormatException.
             paymentData.sendData(Plan_Models.get(position).getPlanName(),Plan_Models.get(position).getPlanTime(),Integer.parseInt(Plan_Models.get(position).getPlanAmount()));
-            viewHolder1.plan_intent_blue.setVisibility(View.INVISIBLE);
-            viewHolder1.plan_intent_white.setVisibility(View.VISIBLE);
-            viewHolder1.plan_name.setTextColor(ctx.getResources().getColor(R.color.white));
-            viewHolder1.plan_time.setTextColor(ctx.getResources().getColor(R.color.white));
-            viewHolder1.plan_amount.setTextColor(ctx.getResources().getColor(R.color.white));
+            viewHolder.plan_intent_blue.setVisibility(View.INVISIBLE);
+            viewHolder.plan_intent_white.setVisibility(View.VISIBLE);
+            viewHolder.plan_name.setTextColor(ctx.getResources().getColor(R.color.white));
+            viewHolder.plan_time.setTextColor(ctx.getResources().getColor(R.color.white));
+            viewHolder.plan_amount.setTextColor(ctx.getResources().getColor(R.color.white));
         } else {
-            viewHolder1.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.white));
-            viewHolder1.plan_name.setTextColor(ctx.getResources().getColor(R.color.blue));
-            viewHolder1.plan_amount.setTextColor(ctx.getResources().getColor(R.color.fullgray));
-            viewHolder1.plan_time.setTextColor(ctx.getResources().getColor(R.color.gray));
-            viewHolder1.plan_intent_blue.setVisibility(View.VISIBLE);
-            viewHolder1.plan_intent_white.setVisibility(View.INVISIBLE);
+            viewHolder.cardView.setCardBackgroundColor(ctx.getResources().getColor(R.color.white));
+            viewHolder.plan_name.setTextColor(ctx.getResources().getColor(R.color.blue));
+            viewHolder.plan_amount.setTextColor(ctx.getResources().getColor(R.color.fullgray));
+            viewHolder.plan_time.setTextColor(ctx.getResources().getColor(R.color.gray));
+            viewHolder.plan_intent_blue.setVisibility(View.VISIBLE);
+            viewHolder.plan_intent_white.setVisibility(View.INVISIBLE);
         }
 
-        viewHolder1.plan_intent_blue.setOnClickListener(new View.OnClickListener() {
+        viewHolder.plan_intent_blue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both arrow icons open the same dialog. Which one shows depends on whether the
@@ -112,7 +112,7 @@ class PlanAdapter extends RecyclerView.Adapter {
             }
         });
 
-        viewHolder1.plan_intent_white.setOnClickListener(new View.OnClickListener() {
+        viewHolder.plan_intent_white.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDialog.openDialog(position, Plan_Models);
