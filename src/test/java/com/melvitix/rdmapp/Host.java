@@ -30,10 +30,7 @@ public final class Host {
      * left current by an earlier test would otherwise hold back this test's bars.
      */
     public static StandInBackend backend() throws Exception {
-        java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        snackbarField("SnackbarManager", "snackbarManager").set(null, null);
         if (backend == null) {
             backend = new StandInBackend().start();
         } else {
@@ -69,13 +66,33 @@ public final class Host {
      * Runs the main looper until the condition holds (background threads post to it); false after about 30 s.
      * Its clock moves on with the wait, so delayed work (a snackbar's timeout) runs as on a device.
      */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 3000; i++) {
+            queuedBar = queuedBar();
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * The bar that waits while the shown one leaves. The snackbar queue holds it only weakly, so a
+     * garbage collection meanwhile would drop it unshown; the wait holds it.
+     */
+    private static Object queuedBar;
+
+    private static Object queuedBar() throws ReflectiveOperationException {
+        Object manager = snackbarField("SnackbarManager", "snackbarManager").get(null);
+        Object record = manager == null ? null : snackbarField("SnackbarManager", "nextSnackbar").get(manager);
+        return record == null ? null
+                : ((java.lang.ref.Reference<?>) snackbarField("SnackbarManager$SnackbarRecord", "callback").get(record)).get();
+    }
+
+    private static java.lang.reflect.Field snackbarField(String type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName("com.google.android.material.snackbar." + type).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** The activity the given one started last, or null. */
@@ -124,12 +141,12 @@ public final class Host {
     }
 
     /** Runs the activity's pending fragment transactions. */
-    public static void settle(androidx.fragment.app.FragmentActivity a) throws InterruptedException {
+    public static void settle(androidx.fragment.app.FragmentActivity a) throws Exception {
         waitFor(() -> !a.getSupportFragmentManager().executePendingTransactions());
     }
 
     /** User_Home on its tab `index` (0 Home, 1 Schedule, 2 Settings). */
-    public static com.melvitix.rdmapp.activity.User_Home homeTab(int index) throws InterruptedException {
+    public static com.melvitix.rdmapp.activity.User_Home homeTab(int index) throws Exception {
         com.melvitix.rdmapp.activity.User_Home home = open(com.melvitix.rdmapp.activity.User_Home.class);
         ((com.google.android.material.tabs.TabLayout) home.findViewById(com.melvitix.rdmapp.R.id.home_tabs)).getTabAt(index).select();
         settle(home);
