@@ -183,8 +183,8 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         // The adapter constructor also assigns the list to CompanyData2, which every other method
         // reads; setdata() must run before any button handler uses CompanyData2.
         company_adapter = new Company_Adapter(arrayList, company_recyclerview);
-        RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        company_recyclerview.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        company_recyclerview.setLayoutManager(mLayoutManager);
         company_recyclerview.setAdapter(company_adapter);
 
     }
@@ -787,10 +787,10 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
             public void onClick(View v) {
                 // Collapses the row that was open before, if it is still on screen; only one row
                 // is expanded at a time.
-                ViewHolder contactHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedItem);
-                if (contactHolder != null) {
-                    contactHolder.show_list.setSelected(false);
-                    contactHolder.expandableLayout.collapse();
+                ViewHolder openHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedItem);
+                if (openHolder != null) {
+                    openHolder.show_list.setSelected(false);
+                    openHolder.expandableLayout.collapse();
 
                 }
                 int position = getAdapterPosition();
@@ -892,18 +892,18 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
         subcompany_recyclerview.setVisibility(View.VISIBLE);
         company_recyclerview.setVisibility(View.INVISIBLE);
         sub_company_adapter = new Sub_Company_Adapter(subcompany_recyclerview);
-        RecyclerView.LayoutManager mLayoutManager2 = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        subcompany_recyclerview.setLayoutManager(mLayoutManager2);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        subcompany_recyclerview.setLayoutManager(mLayoutManager);
         subcompany_recyclerview.setAdapter(sub_company_adapter);
     }
 
     private class Sub_Company_Adapter extends RecyclerView.Adapter {
-        private RecyclerView recyclerView2 = null;
+        private RecyclerView recyclerView = null;
         private static final int UNSELECTED = -1;
         private int selectedItem = UNSELECTED;
 
         public Sub_Company_Adapter(RecyclerView recyclerView) {
-            this.recyclerView2 = recyclerView;
+            this.recyclerView = recyclerView;
         }
 
         @NonNull
@@ -1037,10 +1037,10 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onClick(View v) {
-                ViewHolder contactHolder = (ViewHolder) recyclerView2.findViewHolderForAdapterPosition(selectedItem);
-                if (contactHolder != null) {
-                    contactHolder.show_list.setSelected(false);
-                    contactHolder.expandableLayout.collapse();
+                ViewHolder openHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedItem);
+                if (openHolder != null) {
+                    openHolder.show_list.setSelected(false);
+                    openHolder.expandableLayout.collapse();
                 }
                 int position = getAdapterPosition();
                 if (position == selectedItem) {
@@ -1065,7 +1065,7 @@ public class ProductDeal extends AppCompatActivity implements View.OnClickListen
             public void onExpansionUpdate(float expansionFraction, int state) {
                 Log.d("ExpandableLayout", "State: " + state);
                 if (state == ExpandableLayout.State.EXPANDING) {
-                    recyclerView2.smoothScrollToPosition(getAdapterPosition());
+                    recyclerView.smoothScrollToPosition(getAdapterPosition());
                 }
             }
         }

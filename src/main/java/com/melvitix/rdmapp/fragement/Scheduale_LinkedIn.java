@@ -259,16 +259,16 @@ public class Scheduale_LinkedIn extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            ViewHolder recipelistHolder = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
 
-            recipelistHolder.PageName.setText(scheduleInfoArrayList.get(position).getPageName());
+            viewHolder.PageName.setText(scheduleInfoArrayList.get(position).getPageName());
             // Only the description is guarded by a length check. The image url below is used
             // without one.
             if(scheduleInfoArrayList.get(position).getDescription().length() > 0) {
-                recipelistHolder.description.setText(scheduleInfoArrayList.get(position).getDescription());
-                ReadMoreTextView readMoreTextView = new ReadMoreTextView(recipelistHolder.description, 3, "...Read More", "Read less", "#002D47");
+                viewHolder.description.setText(scheduleInfoArrayList.get(position).getDescription());
+                ReadMoreTextView readMoreTextView = new ReadMoreTextView(viewHolder.description, 3, "...Read More", "Read less", "#002D47");
             }
-            recipelistHolder.time.setText(scheduleInfoArrayList.get(position).getDateTime());
+            viewHolder.time.setText(scheduleInfoArrayList.get(position).getDateTime());
             String editType = scheduleInfoArrayList.get(position).getEditType();
             // This field is overwritten on every bind, so it holds the id of the last row bound,
             // not any particular row.
@@ -281,27 +281,27 @@ public class Scheduale_LinkedIn extends Fragment {
             // Only the lowercase mp4 and m4v extensions count as video. Any other value goes
             // through the image branch.
             if(extension.equals("mp4") || extension.equals("m4v")){
-                recipelistHolder.schedualeVideo.setVisibility(View.VISIBLE);
-                recipelistHolder.schedualePost.setVisibility(View.GONE);
-                recipelistHolder.schedualeVideo.setVideoPath(ImageNmae);
+                viewHolder.schedualeVideo.setVisibility(View.VISIBLE);
+                viewHolder.schedualePost.setVisibility(View.GONE);
+                viewHolder.schedualeVideo.setVideoPath(ImageNmae);
                 // The row position is used as the player fingerprint, giving each row's video its
                 // own identity.
-                recipelistHolder.schedualeVideo.setFingerprint(position);
+                viewHolder.schedualeVideo.setFingerprint(position);
             }
             else{
-                recipelistHolder.schedualeVideo.setVisibility(View.GONE);
-                recipelistHolder.schedualePost.setVisibility(View.VISIBLE);
-                Picasso.get().load(scheduleInfoArrayList.get(position).getImageUrl()).error(R.drawable.com_facebook_button_background).into(recipelistHolder.schedualePost);
+                viewHolder.schedualeVideo.setVisibility(View.GONE);
+                viewHolder.schedualePost.setVisibility(View.VISIBLE);
+                Picasso.get().load(scheduleInfoArrayList.get(position).getImageUrl()).error(R.drawable.com_facebook_button_background).into(viewHolder.schedualePost);
             }
 
             // An empty page image url skips the load, so a recycled row can keep the previous page
             // icon.
             if (scheduleInfoArrayList.get(position).getPage_image_url().length() > 0){
-                Picasso.get().load(scheduleInfoArrayList.get(position).getPage_image_url()).error(R.drawable.com_facebook_button_background).into(recipelistHolder.PageIcon);
+                Picasso.get().load(scheduleInfoArrayList.get(position).getPage_image_url()).error(R.drawable.com_facebook_button_background).into(viewHolder.PageIcon);
             }
 
             /* Options menu */
-            recipelistHolder.more.setOnClickListener(new View.OnClickListener() {
+            viewHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The menu with edit and delete (pop_up_menu).
