@@ -22,7 +22,7 @@ public class PlanDetails extends AppCompatActivity {
     Button final_pay;
     String productname, planname, plantime;
     float gst, amount;
-    int i, j, gst_final, plannameplus;
+    int insta, wmr, gst_final, plannameplus;
     ImageView back;
 
 
@@ -73,11 +73,11 @@ public class PlanDetails extends AppCompatActivity {
 
         // Flags equal to 1 mean the add-on was chosen; with neither, add_on_pack keeps the
         // layout's default text.
-        if (i == 1 && j == 1) {
+        if (insta == 1 && wmr == 1) {
             add_on_pack.setText(getResources().getString(R.string.insta_share) + " + " + getResources().getString(R.string.wmr));
-        } else if (i == 1) {
+        } else if (insta == 1) {
             add_on_pack.setText(getResources().getString(R.string.insta_share));
-        } else if (j == 1) {
+        } else if (wmr == 1) {
             add_on_pack.setText(getResources().getString(R.string.wmr));
         }
 
@@ -90,8 +90,8 @@ public class PlanDetails extends AppCompatActivity {
                 Intent intent = new Intent(PlanDetails.this, PaymentActivity.class);
                 intent.putExtra("MoneyToPay", moneyToPay);
                 intent.putExtra("time", plantime);
-                intent.putExtra("insta", i);
-                intent.putExtra("wmr", j);
+                intent.putExtra("insta", insta);
+                intent.putExtra("wmr", wmr);
                 // This passes the displayed names, including the " Plus" suffix and the mapped
                 // product title.
                 intent.putExtra("plan_name", plan_name.getText().toString());
@@ -124,8 +124,8 @@ public class PlanDetails extends AppCompatActivity {
         gst = ((amount * 18) / 100);
         gst_final = Math.round(gst);
         plannameplus = intent.getIntExtra("plan_Name_plus", 0);
-        i = intent.getIntExtra("insta_sharing", 0);
-        j = intent.getIntExtra("wmr", 0);
+        insta = intent.getIntExtra("insta_sharing", 0);
+        wmr = intent.getIntExtra("wmr", 0);
         planname = intent.getStringExtra("plan_Name");
         plantime = intent.getStringExtra("plan_Time");
         productname = intent.getStringExtra("Product_Name");
